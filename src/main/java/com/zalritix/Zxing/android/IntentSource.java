@@ -1,0 +1,11 @@
+package com.zalritix.Zxing.android;
+
+/**
+ * Reordering the constants changes their ordinal() values and compareTo order.
+ */
+public enum IntentSource {
+  NATIVE_APP_INTENT,
+  PRODUCT_SEARCH_LINK,
+  ZXING_LINK,
+  NONE
+}
