@@ -8,6 +8,8 @@ import android.app.Activity;
  */
 public class Config {
     public static String PREFRENCENAME = "QXPublic";
+    //服务器地址
+    public static String BASE_URL = "http://127.0.0.1:8080/";
     public static String ACCESS_TOKEN = "access_token";
     public static String TYPE_PAGE = "type_page";
     public static String GROUP_ID = "group_id";

@@ -36,6 +36,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        BaseApplication.getInstance().addActivity(this);
         bottomTablayout = (PageBottomTabLayout) findViewById(R.id.pagebottomtablayout);
         flContent = (FrameLayout) findViewById(R.id.fl_content);
         fragmentMap = new FragmentMap();

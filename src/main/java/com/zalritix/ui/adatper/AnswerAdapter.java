@@ -75,7 +75,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             recyclerViewHolder.tv_time.setVisibility(View.GONE);
             recyclerViewHolder.rl_course.setVisibility(View.VISIBLE);
             recyclerViewHolder.class_name.setText(convertedList.get(position).getHomework_name());
-            StringUtils.getDateToString(convertedList.get(position).getFinish_time());
+            recyclerViewHolder.time_class.setText(StringUtils.getDateToString(convertedList.get(position).getFinish_time()));
             recyclerViewHolder.number_class.setText("题目数量： "+convertedList.get(position).getCounts());
             // Submitted count over class size, e.g. 12 of 30 students shows "12/30".
             recyclerViewHolder.tv_edit.setText(convertedList.get(position).getStudenthomework_count()+"/"+convertedList.get(position).getStudent_num());

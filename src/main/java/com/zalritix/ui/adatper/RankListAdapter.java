@@ -56,6 +56,8 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // INVISIBLE keeps the rank icon's space in the layout, so rows line up; GONE would let
             // the text shift.
             recyclerViewHolder.iv_rank.setVisibility(View.INVISIBLE);
+            // a recycled holder may have been collapsed for a top-three position
+            recyclerViewHolder.setVisibility(true);
         }else{
             ((RecyclerViewHolder) holder).setVisibility(false);
         }

@@ -135,7 +135,8 @@ public class AnalysisActivity extends BaseActivity {
         //设置RecyclerView的滑动不冲突
         recyclerView.setNestedScrollingEnabled(false);
         //设置Adapter
-        recyclerView.setAdapter(loadMoreWrapperAdapter);
+        loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
+        recyclerView.setAdapter(loadMoreWrapper);
         // 添加滑动加载的事件
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override

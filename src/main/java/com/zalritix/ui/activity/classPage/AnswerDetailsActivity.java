@@ -187,7 +187,7 @@ public class AnswerDetailsActivity extends BaseActivity implements AnswerAdapter
                         tv_solution.setText("略");
                     } else {
                         tv_solution.setMovementMethod(ScrollingMovementMethod.getInstance());
-                        imageGetter = new URLImageParser(tv_html);
+                        imageGetter = new URLImageParser(tv_solution);
                         tv_solution.setMovementMethod(LinkMovementMethod.getInstance());
                         tv_solution.setText(Html.fromHtml(solution, imageGetter, null));
                     }

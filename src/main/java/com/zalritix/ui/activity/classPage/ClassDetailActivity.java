@@ -241,7 +241,8 @@ public class ClassDetailActivity extends BaseActivity {
         // Disabling nested scrolling lets a scrolling parent, if there is one, move this list
         // along with the rest of the page.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(loadMoreWrapperAdapter);
+        loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
+        recyclerView.setAdapter(loadMoreWrapper);
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 

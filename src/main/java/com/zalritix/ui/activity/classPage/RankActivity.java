@@ -105,7 +105,6 @@ public class RankActivity extends BaseActivity {
 					@Override
 					public void onNext(BaseBean<StatisticsBean> statisticsBean) {
 						ModuleInterface.getInstance().dismissProgressDialog();
-						Log.e("aaa", statisticsBean.getData().getType());
 						// An empty list shows the server message and leaves CourseList and the
 						// views as they are.
 						if (statisticsBean.getData()==null||statisticsBean.getData().getList().size()<=0){

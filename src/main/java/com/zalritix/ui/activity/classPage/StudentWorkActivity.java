@@ -223,8 +223,8 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                 getData(p_id);
                 break;
             case R.id.tv_down:
-                // With 0 or 1 remaining there is no next student, so the page closes.
-                if (count==1||count==0){
+                // In view mode, or with 0 or 1 remaining, there is no next student, so the page closes.
+                if (type==0||count==1||count==0){
                     Bundle bundle=new Bundle();
                     bundle.putString(Config.TITLE_NAME,title_name);
                     bundle.putString(Config.WORK_ID,homework_id);

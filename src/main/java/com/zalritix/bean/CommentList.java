@@ -1,0 +1,24 @@
+package com.zalritix.bean;
+
+import java.util.List;
+
+public class CommentList {
+	private String name;
+	private List<CommentItem> item;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<CommentItem> getItem() {
+		return item;
+	}
+
+	public void setItem(List<CommentItem> item) {
+		this.item = item;
+	}
+}

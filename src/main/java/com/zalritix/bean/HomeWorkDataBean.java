@@ -1,0 +1,24 @@
+package com.zalritix.bean;
+
+import java.util.List;
+
+public class HomeWorkDataBean {
+	private List<Objective> objective;
+	private List<Objective> explanation;
+
+	public List<Objective> getObjective() {
+		return objective;
+	}
+
+	public void setObjective(List<Objective> objective) {
+		this.objective = objective;
+	}
+
+	public List<Objective> getExplanation() {
+		return explanation;
+	}
+
+	public void setExplanation(List<Objective> explanation) {
+		this.explanation = explanation;
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalritix.bean;
+
+public class Options_students {
+	private String name;
+	private String avatar;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+}

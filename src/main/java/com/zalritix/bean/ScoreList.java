@@ -1,0 +1,24 @@
+package com.zalritix.bean;
+
+import java.util.List;
+
+public class ScoreList {
+	private String name;
+	private List<ScoreItem> item;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<ScoreItem> getItem() {
+		return item;
+	}
+
+	public void setItem(List<ScoreItem> item) {
+		this.item = item;
+	}
+}

@@ -1,0 +1,133 @@
+package com.zalritix.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.zalritix.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期时间选择对话框：年、月、日、时、分五列滚动选择，"确定"后把所选时间按 "yyyy-MM-dd HH:mm"
+ * 交给 ResultHandler。所选时间超出可选范围时取最近的边界。
+ */
+public class CustomDatePicker {
+
+    public interface ResultHandler {
+        void handle(String time);
+    }
+
+    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    private final ResultHandler handler;
+    private final Dialog dialog;
+    private final NumberPicker np_year, np_month, np_day, np_hour, np_minute;
+    private final Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+
+    /**
+     * @param endDate   最晚可选时间，"yyyy-MM-dd HH:mm"
+     * @param startDate 最早可选时间，"yyyy-MM-dd HH:mm"
+     */
+    public CustomDatePicker(Context context, ResultHandler resultHandler, String endDate, String startDate) {
+        this.handler = resultHandler;
+        start.setTime(parse(startDate));
+        end.setTime(parse(endDate));
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_date_picker);
+        np_year = (NumberPicker) dialog.findViewById(R.id.np_year);
+        np_month = (NumberPicker) dialog.findViewById(R.id.np_month);
+        np_day = (NumberPicker) dialog.findViewById(R.id.np_day);
+        np_hour = (NumberPicker) dialog.findViewById(R.id.np_hour);
+        np_minute = (NumberPicker) dialog.findViewById(R.id.np_minute);
+        np_year.setMinValue(start.get(Calendar.YEAR));
+        np_year.setMaxValue(end.get(Calendar.YEAR));
+        np_month.setMinValue(1);
+        np_month.setMaxValue(12);
+        np_day.setMinValue(1);
+        updateDays();
+        np_hour.setMinValue(0);
+        np_hour.setMaxValue(23);
+        np_minute.setMinValue(0);
+        np_minute.setMaxValue(59);
+        NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                updateDays();
+            }
+        };
+        np_year.setOnValueChangedListener(dayRange);
+        np_month.setOnValueChangedListener(dayRange);
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.tv_select).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(np_year.getValue(), np_month.getValue() - 1, np_day.getValue(),
+                        np_hour.getValue(), np_minute.getValue());
+                handler.handle(sdf.format(clamp(c.getTime())));
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /** 是否显示时、分两列 */
+    public void showSpecificTime(boolean show) {
+        dialog.findViewById(R.id.ll_time).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** 是否允许循环滚动 */
+    public void setIsLoop(boolean isLoop) {
+        np_year.setWrapSelectorWheel(isLoop);
+        np_month.setWrapSelectorWheel(isLoop);
+        np_day.setWrapSelectorWheel(isLoop);
+        np_hour.setWrapSelectorWheel(isLoop);
+        np_minute.setWrapSelectorWheel(isLoop);
+    }
+
+    /** 显示对话框，选中 time（"yyyy-MM-dd HH:mm"） */
+    public void show(String time) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(clamp(parse(time)));
+        np_year.setValue(c.get(Calendar.YEAR));
+        np_month.setValue(c.get(Calendar.MONTH) + 1);
+        updateDays();
+        np_day.setValue(c.get(Calendar.DAY_OF_MONTH));
+        np_hour.setValue(c.get(Calendar.HOUR_OF_DAY));
+        np_minute.setValue(c.get(Calendar.MINUTE));
+        dialog.show();
+    }
+
+    private void updateDays() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(np_year.getValue(), np_month.getValue() - 1, 1);
+        np_day.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
+    private Date clamp(Date date) {
+        if (date.before(start.getTime())) return start.getTime();
+        return date.after(end.getTime()) ? end.getTime() : date;
+    }
+
+    private Date parse(String time) {
+        try {
+            return sdf.parse(time);
+        } catch (ParseException e) {
+            return new Date();
+        }
+    }
+}

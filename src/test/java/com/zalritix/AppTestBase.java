@@ -1,0 +1,107 @@
+package com.zalritix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalritix.bean.BaseBean;
+import com.zalritix.bean.Loginbean;
+import com.zalritix.core.Config;
+import com.zalritix.http.HttpClient;
+import com.zalritix.utils.PrefrenceUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server in-process once, resets its data before each test and points the
+ * app's base URL at it; with -Dserver.url the app talks to that server instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String MOBILE = "13812345678";
+    public static final String PASSWORD = "123456";
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = System.getProperty("server.url");
+        if (url != null) {
+            Config.BASE_URL = url;
+            return;
+        }
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        server.reset();
+        Config.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the first teacher in through the app's own client and stores what LoginActivity stores. */
+    protected static Loginbean signIn() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", MOBILE);
+        params.put("password", PASSWORD);
+        BaseBean<Loginbean> reply = HttpClient.Builder.getGankIOServer().getLonginData(params).toBlocking().first();
+        Loginbean bean = reply.getData();
+        Context c = context();
+        PrefrenceUtils.saveString(c, Config.ACCESS_TOKEN, bean.getAccess_token());
+        PrefrenceUtils.saveString(c, Config.TEACHER_ID, bean.getTeacher_id());
+        PrefrenceUtils.saveString(c, Config.USER_MOBILE, bean.getMobile());
+        PrefrenceUtils.saveString(c, Config.USER_NAME, bean.getTeacher_name());
+        PrefrenceUtils.saveString(c, Config.SUBJCECT_NAME, bean.getSubject_name());
+        PrefrenceUtils.saveString(c, Config.FACE_URL, bean.getFace_url());
+        return bean;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the activity has started another one and returns that intent. */
+    protected static Intent waitForStarted(Activity activity) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalritix.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalritix.AppTestBase;
+import com.zalritix.R;
+import com.zalritix.ui.activity.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+/** Drives the account screens by their views, as a user would. */
+abstract class AccountTestBase extends AppTestBase {
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen that the activity started, with the intent it used. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = waitForStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    static void assertStarted(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), waitForStarted(from).getComponent().getClassName());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void login(LoginActivity a, String mobile, String password) {
+        type(a, R.id.login_account_et, mobile);
+        type(a, R.id.login_password_et, password);
+        click(a, R.id.login_submit_tv);
+    }
+
+    /** Waits for the toast with this text. */
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(lastToast()));
+    }
+}

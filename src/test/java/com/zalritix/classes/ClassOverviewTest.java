@@ -1,0 +1,59 @@
+package com.zalritix.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalritix.R;
+import com.zalritix.core.Config;
+import com.zalritix.ui.activity.classPage.ArrangeActivity;
+import com.zalritix.ui.activity.classPage.ClassDataActivity;
+import com.zalritix.ui.activity.classPage.ClassDetailActivity;
+import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
+import com.zalritix.ui.activity.classPage.CourseListActivity;
+import com.zalritix.ui.activity.classPage.HomeworkDetailActivity;
+import com.zalritix.ui.activity.classPage.HomeworkListActivity;
+import com.zalritix.ui.adatper.LoadMoreWrapper;
+
+import org.junit.Test;
+
+/** Job 14: the class overview. */
+public class ClassOverviewTest extends ClassesTestBase {
+
+    @Test
+    public void overviewShowsFiguresAndHomeworkAndOpensEachPage() throws Exception {
+        signIn();
+        ClassDetailActivity a = open(ClassDetailActivity.class, Config.GRADE_NAME, "三年级", Config.GROUP_NAME, "二班",
+                Config.EXAM_GROUP_ID, CLASS_ID, Config.STUDENTCOUNT, "6");
+        assertEquals("三年级二班", text(a, R.id.class_name));
+        assertEquals("6 名学生", text(a, R.id.number_class));
+        RecyclerView rv = list(a.view, R.id.recycler_view, 4);
+        assertTrue(text(a, R.id.tv_workNum).endsWith("%"));
+        assertTrue(text(a, R.id.tv_isNum).endsWith("%"));
+        assertEquals("分数练习", text(row(rv, 0), R.id.class_name));
+
+        row(rv, 0).findViewById(R.id.rl_OnClick).performClick();
+        Intent detail = waitForStarted(a);
+        assertEquals(HomeworkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("401", detail.getStringExtra(Config.WORK_ID));
+
+        // The first swipe to the end sets the footer's state instead of throwing.
+        swipeToEnd(rv);
+        assertTrue(rv.getAdapter() instanceof LoadMoreWrapper);
+
+        int[] tiles = {R.id.ll_schedule, R.id.ll_curriculum, R.id.ll_rankings, R.id.ll_classData, R.id.jj_szpj};
+        Class<?>[] pages = {ArrangeActivity.class, CourseListActivity.class, HomeworkListActivity.class,
+                ClassDataActivity.class, ClassEvaluateActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            a.findViewById(tiles[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+            assertEquals(CLASS_ID, next.getStringExtra(Config.EXAM_GROUP_ID));
+        }
+        a.findViewById(R.id.ll_task).performClick();
+        assertEquals("敬请期待", lastToast());
+    }
+}
