@@ -125,6 +125,7 @@ public class HomeTest extends AccountTestBase {
         click(a, R.id.rl_sao);
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(a).clearNextStartedActivities();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});

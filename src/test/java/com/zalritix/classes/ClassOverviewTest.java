@@ -40,9 +40,11 @@ public class ClassOverviewTest extends ClassesTestBase {
         assertEquals(HomeworkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("401", detail.getStringExtra(Config.WORK_ID));
 
-        // The first swipe to the end sets the footer's state instead of throwing.
+        // Reaching the end of the list sets the footer's state and fetches the rows again.
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        assertTrue(shown instanceof LoadMoreWrapper);
         swipeToEnd(rv);
-        assertTrue(rv.getAdapter() instanceof LoadMoreWrapper);
+        waitFor(() -> rv.getAdapter() != shown);
 
         int[] tiles = {R.id.ll_schedule, R.id.ll_curriculum, R.id.ll_rankings, R.id.ll_classData, R.id.jj_szpj};
         Class<?>[] pages = {ArrangeActivity.class, CourseListActivity.class, HomeworkListActivity.class,

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalritix.AppTestBase;
-import com.zalritix.core.Config;
 
 import org.robolectric.Robolectric;
 
@@ -66,9 +65,5 @@ abstract class ClassesTestBase extends AppTestBase {
             l.onScrolled(rv, 0, 10);
             l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
         }
-    }
-
-    static String group() {
-        return Config.EXAM_GROUP_ID;
     }
 }

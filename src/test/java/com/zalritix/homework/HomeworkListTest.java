@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import com.zalritix.ui.activity.classPage.HomeworkListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -36,6 +39,17 @@ public class HomeworkListTest extends HomeworkTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Pulls down; the spinner reports the refresh when its settling animation ends in a drawn frame. */
+    private static void pullDown(View v) {
+        drag(v, 10, 450);
+        Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(v, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            v.draw(frame);
+            idleFor(500);
+        }
     }
 
     @Test
@@ -59,8 +73,7 @@ public class HomeworkListTest extends HomeworkTestBase {
         waitFor(() -> "没有更多作业了".equals(lastToast()));
         assertTrue(shown(rv).contains("口算天天练|"));
 
-        drag(refresh, 10, 450);
-        idleFor(1000);
+        pullDown(refresh);
         waitFor(() -> !shown(rv).contains("口算天天练"));
         assertTrue(shown(rv).contains("乘法复习"));
 

@@ -1,0 +1,71 @@
+package com.zalritix.evaluation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalritix.R;
+import com.zalritix.core.Config;
+import com.zalritix.ui.activity.classPage.CommentListActivity;
+import com.zalritix.ui.activity.classPage.OverallMeritActivity;
+
+import org.junit.Test;
+
+/** Job 31: the comment history of the report's period, three records a page. */
+public class CommentListTest extends EvaluationTestBase {
+
+    /** A finger dragging the history up, which loads the next page when the list is at its end. */
+    static void dragUp(CommentListActivity a) {
+        View refresh = a.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 100, 0));
+    }
+
+    /** Lets replies in flight arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void historyOfTheTermPagesThroughEveryRecord() throws Exception {
+        OverallMeritActivity report = OverallMeritTest.report(ZHANG_WEI);
+        report.findViewById(R.id.mHomeProfileRb).performClick();
+        waitFor(() -> OverallMeritTest.text(report, R.id.tv_dp).equals("点评记录(4条)"));
+        report.findViewById(R.id.tv_dp).performClick();
+        CommentListActivity a = follow(report, CommentListActivity.class);
+        assertEquals("4", a.getIntent().getStringExtra(Config.DATE));
+
+        RecyclerView rv = list(a.view, R.id.rv, 3, 1000);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("由王老师点评张伟", text(row(rv, 0), R.id.tv_context_th));
+        dragUp(a);
+        RecyclerView more = list(a.view, R.id.rv, 4, 1000);
+        // the oldest record, two days ago
+        assertEquals("作业优秀", text(row(more, 3), R.id.tv_context));
+        assertEquals("3分", text(row(more, 3), R.id.tv_num));
+        dragUp(a);
+        settle();
+        assertEquals(4, more.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyHistoryShowsNoRows() throws Exception {
+        CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra(Config.ID, "1006")
+                .putExtra(Config.GROUP_ID, CLASS_ID).putExtra(Config.DATE, "1").putExtra(Config.TYPE_PAGE, 0));
+        settle();
+        dragUp(a);
+        settle();
+        assertNull(((RecyclerView) a.findViewById(R.id.rv)).getAdapter());
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalritix.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalritix.R;
+import com.zalritix.core.Config;
+import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
+import com.zalritix.ui.activity.classPage.StudentWorkActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MarkingTest extends HomeworkTestBase {
+
+    /** The marking overview of 分数练习's written question, with the extras AnswerDetailsActivity sends. */
+    private static CorrectionWorkActivity overview() {
+        signIn();
+        CorrectionWorkActivity overview = open(CorrectionWorkActivity.class, new Intent()
+                .putExtra(Config.HOMEWORK_QUESTION_ID, "4013").putExtra(Config.HOMEWORK_ID, "401")
+                .putExtra(Config.EXAM_TYPE, "解答题").putExtra(Config.TITLE_NAME, "分数练习").putExtra(Config.OBJECT_BEAN_TWO, "1"));
+        waitFor(() -> shown(overview.view).contains("安琪"));
+        return overview;
+    }
+
+    /** Opens the student page the overview started and waits for its student. */
+    private static StudentWorkActivity student(Activity overview, String name) {
+        ShadowActivity.IntentForResult started = shadowOf(overview).getNextStartedActivityForResult();
+        assertEquals(8888, started.requestCode);
+        StudentWorkActivity page = open(StudentWorkActivity.class, started.intent);
+        waitFor(() -> shown(page.view).startsWith(name + "|"));
+        return page;
+    }
+
+    private static StudentWorkActivity tap(StudentWorkActivity page, int id, String next) {
+        page.findViewById(id).performClick();
+        waitFor(() -> shown(page.view).startsWith(next + "|"));
+        return page;
+    }
+
+    @Test
+    public void overviewShowsSharesAndOpensAStudentToView() {
+        CorrectionWorkActivity overview = overview();
+        assertTrue(shown(overview.view).startsWith("33%|17%|17%|17%|0%|17%|待批阅|李娜|王芳|正确|张伟|半对|陈杰|错误|刘洋|未作答|安琪|批阅|"));
+        assertEquals("解答题:第1题", ((TextView) overview.findViewById(R.id.title_name_txt)).getText().toString());
+        GridView right = overview.findViewById(R.id.gridView_two);
+        right.performItemClick(right.getChildAt(0), 0, 0);
+        StudentWorkActivity page = student(overview, "张伟");
+        assertTrue(shown(page.view).startsWith("张伟|剩余5人|正确|错误|半对|正确|已阅|完成批阅|"));
+        page.findViewById(R.id.tv_down).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void markingStepsThroughStudentsAndTheOverviewReloads() {
+        CorrectionWorkActivity overview = overview();
+        overview.findViewById(R.id.tv_submit).performClick();
+        StudentWorkActivity page = student(overview, "李娜");
+        assertTrue(shown(page.view).startsWith("李娜|剩余4人||错误|半对|正确|已阅|上一个|下一个|"));
+        page.findViewById(R.id.iv_dui).performClick();
+        waitFor(() -> "批阅成功".equals(lastToast()));
+        tap(page, R.id.tv_down, "王芳");
+        tap(page, R.id.tv_up, "李娜");
+        assertTrue(shown(page.view).startsWith("李娜|剩余4人|正确|"));
+        tap(page, R.id.tv_down, "王芳").findViewById(R.id.iv_bandui).performClick();
+        waitFor(() -> "批阅成功".equals(lastToast()));
+        tap(tap(page, R.id.tv_down, "陈杰"), R.id.tv_down, "刘洋");
+        assertTrue(shown(page.view).startsWith("刘洋|剩余1人|错误|错误|半对|正确|已阅|完成批阅|"));
+        page.findViewById(R.id.tv_down).performClick();
+        assertTrue(page.isFinishing());
+
+        shadowOf(overview).receiveResult(new Intent(overview, StudentWorkActivity.class), Activity.RESULT_CANCELED, null);
+        waitFor(() -> shown(overview.view).startsWith("0%|33%|33%|17%|0%|17%|正确|张伟|李娜|半对|王芳|陈杰|"));
+        // no pending student left: the submit button no longer opens marking
+        assertFalse(overview.findViewById(R.id.tv_submit).hasOnClickListeners());
+    }
+
+    @Test
+    public void aStudentWithoutAnAnswerShowsTheServerMessage() {
+        signIn();
+        open(StudentWorkActivity.class, new Intent().putExtra(Config.WORK_ID, "1006").putExtra(Config.HOMEWORK_QUESTION_ID, "4013")
+                .putExtra(Config.HOMEWORK_ID, "401").putExtra(Config.TYPE_PAGE, 0));
+        waitFor(() -> "该学生未作答".equals(lastToast()));
+    }
+}
