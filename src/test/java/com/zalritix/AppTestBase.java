@@ -1,5 +1,6 @@
 package com.zalritix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zalritix.bean.BaseBean;
 import com.zalritix.bean.Loginbean;
@@ -16,6 +20,7 @@ import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +101,36 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+    }
+
+    /** Opens the screen that the activity started, with the intent it used. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = waitForStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Measures and lays the view out at that size, as a phone's screen would. */
+    protected static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Waits until the activity has started another one and returns that intent. */

@@ -3,7 +3,6 @@ package com.zalritix.account;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalritix.AppTestBase;
@@ -19,13 +18,6 @@ abstract class AccountTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Opens the screen that the activity started, with the intent it used. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = waitForStarted(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     static void assertStarted(Activity from, Class<?> screen) {
         assertEquals(screen.getName(), waitForStarted(from).getComponent().getClassName());
     }
@@ -36,10 +28,6 @@ abstract class AccountTestBase extends AppTestBase {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void login(LoginActivity a, String mobile, String password) {

@@ -1,14 +1,11 @@
 package com.zalritix.evaluation;
 
-import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
@@ -17,7 +14,6 @@ import com.zalritix.ui.activity.classPage.ClassDetailActivity;
 import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
 import com.zalritix.utils.PrefrenceUtils;
 
-import org.robolectric.Robolectric;
 
 /**
  * Drives the evaluation screens by their views. Class 101 (三年级二班) lists its whole-class row, then
@@ -26,17 +22,6 @@ import org.robolectric.Robolectric;
 abstract class EvaluationTestBase extends AppTestBase {
     static final String CLASS_ID = "101";
     static final int ZHANG_WEI = 6;
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
-    }
-
-    /** Opens the screen that the activity started, with the intent it used. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = waitForStarted(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
 
     /** Signs in, taps class 101 as ClassFragment does (it also stores the id) and its evaluation tile. */
     static ClassEvaluateActivity students() {
@@ -48,25 +33,12 @@ abstract class EvaluationTestBase extends AppTestBase {
         return follow(detail, ClassEvaluateActivity.class);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the list holds at least n rows, then lays it out at 480 x height. */
     static RecyclerView list(View root, int id, int n, int height) {
         RecyclerView rv = (RecyclerView) root.findViewById(id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
         layout(rv, 480, height);
         return rv;
-    }
-
-    static void layout(View v, int w, int h) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The root view of the activity's fragment of that class, once it has one. */

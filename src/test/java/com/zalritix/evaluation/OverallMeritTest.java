@@ -30,10 +30,6 @@ public class OverallMeritTest extends EvaluationTestBase {
         return follow(c, OverallMeritActivity.class);
     }
 
-    static String text(OverallMeritActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void reportStartsWithThisWeekAndReloadsForToday() {
         OverallMeritActivity a = report(ZHANG_WEI);
