@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class Answer_false implements Serializable {
 	private String id;
 	private String student_name;
-	private String face;
 
 	public String getId() {
 		return id;
@@ -21,13 +20,5 @@ public class Answer_false implements Serializable {
 
 	public void setStudent_name(String student_name) {
 		this.student_name = student_name;
-	}
-
-	public String getFace() {
-		return face;
-	}
-
-	public void setFace(String face) {
-		this.face = face;
 	}
 }

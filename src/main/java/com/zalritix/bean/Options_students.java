@@ -2,7 +2,6 @@ package com.zalritix.bean;
 
 public class Options_students {
 	private String name;
-	private String avatar;
 
 	public String getName() {
 		return name;
@@ -10,13 +9,5 @@ public class Options_students {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getAvatar() {
-		return avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
 	}
 }

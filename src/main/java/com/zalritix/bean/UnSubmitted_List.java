@@ -2,7 +2,6 @@ package com.zalritix.bean;
 
 public class UnSubmitted_List {
 	private String student_name;
-	private String face;
 
 	public String getStudent_name() {
 		return student_name;
@@ -10,13 +9,5 @@ public class UnSubmitted_List {
 
 	public void setStudent_name(String student_name) {
 		this.student_name = student_name;
-	}
-
-	public String getFace() {
-		return face;
-	}
-
-	public void setFace(String face) {
-		this.face = face;
 	}
 }
