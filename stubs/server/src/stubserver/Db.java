@@ -6,38 +6,38 @@ import java.util.List;
 
 /** Everything the stand-in server knows; times in the file are days from today plus a clock time. */
 class Db {
-    List<Teacher> teachers = new ArrayList<>();
-    List<Clazz> classes = new ArrayList<>();
-    List<Work> lessons = new ArrayList<>();
-    List<Work> homework = new ArrayList<>();
-    List<Cat> score_items = new ArrayList<>();
-    List<Cat> comment_items = new ArrayList<>();
-    List<Rec> records = new ArrayList<>();
-    List<Rec> opinions = new ArrayList<>();
+    /** The day the term began, in days from today. */
+    int term;
+    List<Teacher> teachers;
+    List<Clazz> classes;
+    List<Work> lessons, homework;
+    List<Cat> score_items, comment_items;
+    List<Rec> records, opinions = new ArrayList<>();
 
-    static class Teacher {
+    static class Row {
         long id;
+    }
+
+    static class Teacher extends Row {
         int sex;
         String mobile, password, name, subject, face = "";
     }
 
-    static class Clazz {
-        long id, school_id;
-        String grade, name, sn;
-        List<Long> teachers = new ArrayList<>();
-        List<Student> students = new ArrayList<>();
+    static class Clazz extends Row {
+        String grade, name;
+        List<Long> teachers;
+        List<Student> students;
     }
 
-    static class Student {
-        long id;
+    static class Student extends Row {
         String name, initial, face = "";
     }
 
-    /** A lesson (start = its time) or a homework (time = its deadline). */
-    static class Work {
-        long id, class_id, teacher_id, time;
+    /** A lesson (time = its start) or a homework (time = its deadline). */
+    static class Work extends Row {
+        long class_id, time;
         int days;
-        String name, at = "08:00", start;
+        String name, at;
         List<Q> questions = new ArrayList<>();
     }
 
@@ -45,36 +45,35 @@ class Db {
      * A question. Lessons use type analysis (the in-class tests), exam, explanation or competitive;
      * homework uses exam_type 1 single choice, 2 multiple choice, 3 written.
      */
-    static class Q {
-        long id;
+    static class Q extends Row {
         int exam_type;
-        String type = "", kind = "", answer = "", pic = "", topic = "", solution = "";
+        String type = "", kind, answer = "", pic = "", topic, solution;
         List<Reply> replies = new ArrayList<>();
     }
 
     /** A student's answer: v is the letters, "1"/"0" for competitive, or the image of a written one. */
-    static class Reply {
-        long id, s;
+    static class Reply extends Row {
+        long s;
         String v = "";
         /** Mark of a written answer: -1 pending, 0 wrong, 1 half right, 2 right, 3 read. */
         int m = -1;
     }
 
-    static class Cat {
-        int id;
+    /** A category of score items (id > 0) or of comment items (id 0, no score). */
+    static class Cat extends Row {
         String name;
-        List<Item> items = new ArrayList<>();
+        List<Item> items;
     }
 
-    static class Item {
-        int id, score;
-        String name, content, icon = "";
+    static class Item extends Row {
+        int score;
+        String name, icon = "";
     }
 
-    /** An evaluation record (student 0 = the whole class), or a feedback text in opinions. */
+    /** An evaluation record (student 0 = the whole class, cat = its score category), or a feedback text in opinions. */
     static class Rec {
-        long id, student, class_id, teacher, time;
-        int item, cat, score, days;
-        String name, type, icon = "", at = "08:00";
+        long student, class_id, teacher, time, cat;
+        int score, days;
+        String name, icon = "", at;
     }
 }

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalritix.bean.BaseBean;
@@ -40,6 +43,8 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     public static final String MOBILE = "13812345678";
     public static final String PASSWORD = "123456";
+    /** Teacher 1's class 三年级二班. */
+    public static final String CLASS_ID = "101";
     protected static StubServer server;
 
     @Before
@@ -72,6 +77,7 @@ public abstract class AppTestBase {
         PrefrenceUtils.saveString(c, Config.TEACHER_ID, bean.getTeacher_id());
         PrefrenceUtils.saveString(c, Config.USER_MOBILE, bean.getMobile());
         PrefrenceUtils.saveString(c, Config.USER_NAME, bean.getTeacher_name());
+        PrefrenceUtils.saveInt(c, Config.USER_SEX, bean.getSex());
         PrefrenceUtils.saveString(c, Config.SUBJCECT_NAME, bean.getSubject_name());
         PrefrenceUtils.saveString(c, Config.FACE_URL, bean.getFace_url());
         return bean;
@@ -103,8 +109,21 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(lastToast()));
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+    }
+
+    /** Opens the screen with string extras given as key, value pairs. */
+    protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return open(screen, intent);
     }
 
     /** Opens the screen that the activity started, with the intent it used. */
@@ -127,6 +146,42 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    /** Waits until the list holds at least n rows, then lays it out. */
+    protected static RecyclerView list(View root, int id, int n) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+        layout(rv, 480, 2000);
+        return rv;
+    }
+
+    /** The view of the activity's fragment of that class, once it has one. */
+    protected static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f.getView();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The texts of the shown text views under the view, laid out as on a phone, joined by "|". */
+    protected static String shown(View root) {
+        layout(root, 480, 4000);
+        StringBuilder b = new StringBuilder();
+        collect(root, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        }
     }
 
     protected static View row(RecyclerView list, int position) {

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zalritix.ui.activity.login.LoginActivity;
 import com.zalritix.ui.activity.startPage.LoadingActivity;
@@ -31,7 +28,7 @@ public class LaunchTest extends AppTestBase {
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
         AnimationDrawable animation = (AnimationDrawable) ((ImageView) loading.findViewById(R.id.loading)).getDrawable();
         assertTrue(animation.isRunning());
-        System.out.println(describe(loading));
+        System.out.println(describe(loading) + "loading animation running, " + animation.getNumberOfFrames() + " frames");
 
         idleFor(2000);
         Intent next = shadowOf(loading).getNextStartedActivity();
@@ -41,23 +38,8 @@ public class LaunchTest extends AppTestBase {
     }
 
     /** The screen's class and the texts it shows, one line. */
-    static String describe(Activity activity) {
-        StringBuilder text = new StringBuilder("screen: " + activity.getClass().getSimpleName());
-        collect(activity.getWindow().getDecorView(), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+    private static String describe(Activity activity) {
+        String texts = "|" + shown(activity.getWindow().getDecorView());
+        return "screen: " + activity.getClass().getSimpleName() + texts.replaceAll("\\|+", "|");
     }
 }

@@ -14,7 +14,6 @@ public class NavigationController {
 
     NavigationController(PageBottomTabLayout layout) {
         this.layout = layout;
-        layout.showSelected(0);
     }
 
     public void addTabItemSelectedListener(OnTabItemSelectedListener listener) {

@@ -17,18 +17,11 @@ import java.util.List;
 public class PageBottomTabLayout extends LinearLayout {
     private final List<int[]> items = new ArrayList<>(); // drawable, checkedDrawable, checkedColor
 
-    public PageBottomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public PageBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public MaterialBuilder material() {
-        removeAllViews();
-        items.clear();
         return new MaterialBuilder();
     }
 

@@ -22,7 +22,7 @@ public class CommonPopupWindow extends PopupWindow {
 
     public static class Builder {
         private final Context context;
-        private int layoutResId, width, height, animationStyle = -1;
+        private int layoutResId, width, height, animationStyle;
         private boolean outsideTouchable;
         private ViewInterface listener;
 
@@ -59,12 +59,12 @@ public class CommonPopupWindow extends PopupWindow {
         public CommonPopupWindow create() {
             View view = LayoutInflater.from(context).inflate(layoutResId, null);
             CommonPopupWindow popupWindow = new CommonPopupWindow(view, width, height);
-            if (animationStyle != -1) popupWindow.setAnimationStyle(animationStyle);
+            popupWindow.setAnimationStyle(animationStyle);
             // a background is what lets touches outside the window close it
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(outsideTouchable);
             popupWindow.setFocusable(outsideTouchable);
-            if (listener != null) listener.getChildView(view, layoutResId);
+            listener.getChildView(view, layoutResId);
             return popupWindow;
         }
     }

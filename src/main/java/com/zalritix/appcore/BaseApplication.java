@@ -37,9 +37,7 @@ public class BaseApplication extends Application {
      */
     public void exitApp() {
         for (Activity activity : activityList) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
         activityList.clear();
     }

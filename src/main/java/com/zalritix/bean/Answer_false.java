@@ -10,15 +10,7 @@ public class Answer_false implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getStudent_name() {
 		return student_name;
-	}
-
-	public void setStudent_name(String student_name) {
-		this.student_name = student_name;
 	}
 }

@@ -10,15 +10,7 @@ public class CommentList {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<CommentItem> getItem() {
 		return item;
-	}
-
-	public void setItem(List<CommentItem> item) {
-		this.item = item;
 	}
 }

@@ -11,23 +11,11 @@ public class Detail implements Serializable {
 		return topic;
 	}
 
-	public void setTopic(String topic) {
-		this.topic = topic;
-	}
-
 	public String getAnswer() {
 		return answer;
 	}
 
-	public void setAnswer(String answer) {
-		this.answer = answer;
-	}
-
 	public String getSolution() {
 		return solution;
-	}
-
-	public void setSolution(String solution) {
-		this.solution = solution;
 	}
 }

@@ -10,15 +10,7 @@ public class HomeWorkDataBean {
 		return objective;
 	}
 
-	public void setObjective(List<Objective> objective) {
-		this.objective = objective;
-	}
-
 	public List<Objective> getExplanation() {
 		return explanation;
-	}
-
-	public void setExplanation(List<Objective> explanation) {
-		this.explanation = explanation;
 	}
 }

@@ -11,23 +11,11 @@ public class Overall_Merit {
 		return score;
 	}
 
-	public void setScore(ScoreBean score) {
-		this.score = score;
-	}
-
 	public List<CategoryBean> getCategory() {
 		return category;
 	}
 
-	public void setCategory(List<CategoryBean> category) {
-		this.category = category;
-	}
-
 	public int getComment_num() {
 		return comment_num;
-	}
-
-	public void setComment_num(int comment_num) {
-		this.comment_num = comment_num;
 	}
 }

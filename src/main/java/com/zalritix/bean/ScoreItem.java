@@ -10,31 +10,15 @@ public class ScoreItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getIcon_url() {
 		return icon_url;
 	}
 
-	public void setIcon_url(String icon_url) {
-		this.icon_url = icon_url;
-	}
-
 	public int getScore() {
 		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
 	}
 }

@@ -10,15 +10,7 @@ public class ScoreList {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<ScoreItem> getItem() {
 		return item;
-	}
-
-	public void setItem(List<ScoreItem> item) {
-		this.item = item;
 	}
 }

@@ -6,8 +6,4 @@ public class UnSubmitted_List {
 	public String getStudent_name() {
 		return student_name;
 	}
-
-	public void setStudent_name(String student_name) {
-		this.student_name = student_name;
-	}
 }

@@ -41,28 +41,26 @@ public class HttpUtils {
     }
 
     /**
-     * Adds access_token as a form field to form posts and as a query parameter to GETs.
+     * Adds access_token as a query parameter to the one GET and as a form field to the (form) posts.
      */
     private static class TokenInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             String token = PrefrenceUtils.getString(BaseApplication.getInstance(), Config.ACCESS_TOKEN);
-            if (token == null || token.isEmpty()) {
+            if (token.isEmpty()) {
                 return chain.proceed(request);
             }
-            if ("POST".equals(request.method()) && request.body() instanceof FormBody) {
-                FormBody body = (FormBody) request.body();
-                FormBody.Builder builder = new FormBody.Builder();
-                for (int i = 0; i < body.size(); i++) {
-                    builder.addEncoded(body.encodedName(i), body.encodedValue(i));
-                }
-                request = request.newBuilder().post(builder.add("access_token", token).build()).build();
-            } else if ("GET".equals(request.method())) {
-                request = request.newBuilder()
-                        .url(request.url().newBuilder().addQueryParameter("access_token", token).build()).build();
+            if ("GET".equals(request.method())) {
+                return chain.proceed(request.newBuilder()
+                        .url(request.url().newBuilder().addQueryParameter("access_token", token).build()).build());
             }
-            return chain.proceed(request);
+            FormBody body = (FormBody) request.body();
+            FormBody.Builder builder = new FormBody.Builder();
+            for (int i = 0; i < body.size(); i++) {
+                builder.addEncoded(body.encodedName(i), body.encodedValue(i));
+            }
+            return chain.proceed(request.newBuilder().post(builder.add("access_token", token).build()).build());
         }
     }
 }

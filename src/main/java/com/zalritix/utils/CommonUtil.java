@@ -13,9 +13,6 @@ public class CommonUtil {
      * the whole class and stays first; students with the same initial keep their order.
      */
     public static void sortData(List<EvaluateItemList> list) {
-        if (list.size() < 2) {
-            return;
-        }
         Collections.sort(list.subList(1, list.size()), new Comparator<EvaluateItemList>() {
             @Override
             public int compare(EvaluateItemList a, EvaluateItemList b) {
@@ -25,7 +22,7 @@ public class CommonUtil {
     }
 
     private static String key(EvaluateItemList item) {
-        String initial = item.getInitial() == null ? "" : item.getInitial().toUpperCase();
+        String initial = item.getInitial();
         return initial.matches("[A-Z]") ? initial : "[" + initial;
     }
 }

@@ -37,23 +37,16 @@ public class ModuleInterface {
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            } catch (Exception e) {
-                // The screen that owned the dialog is already gone.
-            }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
-        progressDialog = null;
     }
 
     public void startActivity(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

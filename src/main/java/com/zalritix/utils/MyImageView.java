@@ -11,10 +11,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class MyImageView extends AppCompatImageView {
 
-    public MyImageView(Context context) {
-        super(context);
-    }
-
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

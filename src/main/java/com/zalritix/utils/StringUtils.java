@@ -53,9 +53,8 @@ public class StringUtils {
     public static String getTags(List<EvaluateItemList> list) {
         StringBuilder tags = new StringBuilder();
         for (EvaluateItemList item : list) {
-            String initial = item.getInitial();
-            if (initial != null && !initial.isEmpty() && tags.indexOf(initial) < 0) {
-                tags.append(initial);
+            if (tags.indexOf(item.getInitial()) < 0) {
+                tags.append(item.getInitial());
             }
         }
         return tags.toString();

@@ -42,21 +42,12 @@ public class CustomDatePicker {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_date_picker);
-        np_year = (NumberPicker) dialog.findViewById(R.id.np_year);
-        np_month = (NumberPicker) dialog.findViewById(R.id.np_month);
-        np_day = (NumberPicker) dialog.findViewById(R.id.np_day);
-        np_hour = (NumberPicker) dialog.findViewById(R.id.np_hour);
-        np_minute = (NumberPicker) dialog.findViewById(R.id.np_minute);
-        np_year.setMinValue(start.get(Calendar.YEAR));
-        np_year.setMaxValue(end.get(Calendar.YEAR));
-        np_month.setMinValue(1);
-        np_month.setMaxValue(12);
-        np_day.setMinValue(1);
+        np_year = picker(R.id.np_year, start.get(Calendar.YEAR), end.get(Calendar.YEAR));
+        np_month = picker(R.id.np_month, 1, 12);
+        np_day = picker(R.id.np_day, 1, 31);
+        np_hour = picker(R.id.np_hour, 0, 23);
+        np_minute = picker(R.id.np_minute, 0, 59);
         updateDays();
-        np_hour.setMinValue(0);
-        np_hour.setMaxValue(23);
-        np_minute.setMinValue(0);
-        np_minute.setMaxValue(59);
         NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -91,11 +82,9 @@ public class CustomDatePicker {
 
     /** 是否允许循环滚动 */
     public void setIsLoop(boolean isLoop) {
-        np_year.setWrapSelectorWheel(isLoop);
-        np_month.setWrapSelectorWheel(isLoop);
-        np_day.setWrapSelectorWheel(isLoop);
-        np_hour.setWrapSelectorWheel(isLoop);
-        np_minute.setWrapSelectorWheel(isLoop);
+        for (NumberPicker np : new NumberPicker[]{np_year, np_month, np_day, np_hour, np_minute}) {
+            np.setWrapSelectorWheel(isLoop);
+        }
     }
 
     /** 显示对话框，选中 time（"yyyy-MM-dd HH:mm"） */
@@ -109,6 +98,13 @@ public class CustomDatePicker {
         np_hour.setValue(c.get(Calendar.HOUR_OF_DAY));
         np_minute.setValue(c.get(Calendar.MINUTE));
         dialog.show();
+    }
+
+    private NumberPicker picker(int id, int min, int max) {
+        NumberPicker np = (NumberPicker) dialog.findViewById(id);
+        np.setMinValue(min);
+        np.setMaxValue(max);
+        return np;
     }
 
     private void updateDays() {

@@ -9,14 +9,8 @@ import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.ui.activity.login.LoginActivity;
 
-import org.robolectric.Robolectric;
-
 /** Drives the account screens by their views, as a user would. */
 abstract class AccountTestBase extends AppTestBase {
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
 
     static void assertStarted(Activity from, Class<?> screen) {
         assertEquals(screen.getName(), waitForStarted(from).getComponent().getClassName());
@@ -34,10 +28,5 @@ abstract class AccountTestBase extends AppTestBase {
         type(a, R.id.login_account_et, mobile);
         type(a, R.id.login_password_et, password);
         click(a, R.id.login_submit_tv);
-    }
-
-    /** Waits for the toast with this text. */
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(lastToast()));
     }
 }

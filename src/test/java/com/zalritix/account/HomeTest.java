@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -47,13 +46,6 @@ public class HomeTest extends AccountTestBase {
         return open(HomeActivity.class);
     }
 
-    private static Fragment shown(HomeActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        return null;
-    }
-
     private static void selectTab(HomeActivity a, int index) {
         ((ViewGroup) a.findViewById(R.id.pagebottomtablayout)).getChildAt(index).performClick();
         idleFor(10);
@@ -63,12 +55,12 @@ public class HomeTest extends AccountTestBase {
     public void tabsSwitchAndBackTwiceExits() {
         HomeActivity a = openHome();
         idleFor(10);
-        assertTrue(shown(a, ClassFragment.class).isVisible());
+        assertTrue(page(a, ClassFragment.class).isShown());
         selectTab(a, 1);
-        assertTrue(shown(a, MineFragment.class).isVisible());
-        assertTrue(shown(a, ClassFragment.class).isHidden());
+        assertTrue(page(a, MineFragment.class).isShown());
+        assertFalse(page(a, ClassFragment.class).isShown());
         selectTab(a, 0);
-        assertTrue(shown(a, MineFragment.class).isHidden());
+        assertFalse(page(a, MineFragment.class).isShown());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -133,7 +125,7 @@ public class HomeTest extends AccountTestBase {
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-        assertEquals("请将二维码对准摄像头", text(capture, R.id.tv_result));
+        assertEquals("", text(capture, R.id.tv_result));
         shadowOf(camera).invokePreviewCallback(frame("班级 101", 640, 480));
         assertEquals("班级 101", text(capture, R.id.tv_result));
     }

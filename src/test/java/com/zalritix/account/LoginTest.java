@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.zalritix.R;
@@ -18,7 +17,7 @@ import com.zalritix.ui.activity.startPage.LoadingActivity;
 import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-4: launch with auto-login, log in, SMS code, reset a forgotten password. */
 public class LoginTest extends AccountTestBase {
@@ -101,9 +100,9 @@ public class LoginTest extends AccountTestBase {
 
         type(a, R.id.verCode, server.lastCode(MOBILE));
         click(a, R.id.sure);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        Dialog success = ShadowAlertDialog.getLatestAlertDialog();
-        success.findViewById(R.id.dialog_btn2).performClick();
+        // the progress dialog shows first, then the success dialog with its button
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
         waitFor(a::isFinishing);
 
         LoginActivity login = open(LoginActivity.class);

@@ -26,9 +26,7 @@ public class MineTest extends AccountTestBase {
 
     @Test
     public void personalPageShowsTheLoggedInTeacher() {
-        LoginActivity login = open(LoginActivity.class);
-        login(login, MOBILE, PASSWORD);
-        waitForStarted(login);
+        signIn();
         PersonalActivity a = open(PersonalActivity.class);
         assertEquals("个人资料", text(a, R.id.title_name_txt));
         assertEquals("王老师", text(a, R.id.tv_name));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.ArrangeActivity;
@@ -20,8 +21,22 @@ import com.zalritix.ui.adatper.LoadMoreWrapper;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /** Job 14: the class overview. */
-public class ClassOverviewTest extends ClassesTestBase {
+public class ClassOverviewTest extends AppTestBase {
+
+    /** What a finger swipe that comes to rest at the end of the list reports to its listeners. */
+    @SuppressWarnings("unchecked")
+    static void swipeToEnd(RecyclerView rv) throws Exception {
+        Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
+        f.setAccessible(true);
+        for (RecyclerView.OnScrollListener l : (List<RecyclerView.OnScrollListener>) f.get(rv)) {
+            l.onScrolled(rv, 0, 10);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
 
     @Test
     public void overviewShowsFiguresAndHomeworkAndOpensEachPage() throws Exception {

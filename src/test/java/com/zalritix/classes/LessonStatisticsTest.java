@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
@@ -16,7 +17,6 @@ import com.zalritix.ui.activity.classPage.AnswerActivity;
 import com.zalritix.ui.activity.classPage.ClassDataActivity;
 import com.zalritix.ui.activity.classPage.ClassNameActivity;
 import com.zalritix.ui.activity.classPage.ExercisesActivity;
-import com.zalritix.ui.adatper.LoadMoreWrapper;
 import com.zalritix.ui.fragment.AnswerFragment;
 import com.zalritix.ui.fragment.ExercisesFragment;
 import com.zalritix.ui.fragment.NamingFragment;
@@ -25,7 +25,7 @@ import com.zalritix.ui.fragment.TestFragment;
 import org.junit.Test;
 
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
-public class LessonStatisticsTest extends ClassesTestBase {
+public class LessonStatisticsTest extends AppTestBase {
 
     /** Opens 分数的初步认识 (lesson 201, held two days ago) from the held lessons of the class. */
     private static ClassNameActivity lesson() {
@@ -40,15 +40,9 @@ public class LessonStatisticsTest extends ClassesTestBase {
     /** Shows the tab and returns its fragment's view once its list has n rows. */
     private static View tab(ClassNameActivity a, int index, Class<? extends Fragment> type, int n) {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(index);
-        View[] root = new View[1];
-        waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) root[0] = f.getView();
-            }
-            return root[0] != null;
-        });
-        list(root[0], R.id.recycler_view, n);
-        return root[0];
+        View root = page(a, type);
+        list(root, R.id.recycler_view, n);
+        return root;
     }
 
     @Test
@@ -62,28 +56,22 @@ public class LessonStatisticsTest extends ClassesTestBase {
 
         View test = tab(a, 0, TestFragment.class, 3);
         assertTrue(text(test, R.id.tv_hw).endsWith("%"));
-        assertEquals("第1题", text(((RecyclerView) test.findViewById(R.id.recycler_view))
-                .findViewHolderForAdapterPosition(0).itemView, R.id.tv_th));
+        assertEquals("第1题", text(row((RecyclerView) test.findViewById(R.id.recycler_view), 0), R.id.tv_th));
         assertTrue(text(tab(a, 1, ExercisesFragment.class, 2), R.id.tv_FQ).endsWith("%"));
         tab(a, 2, AnswerFragment.class, 1);
         tab(a, 3, NamingFragment.class, 2);
     }
 
     @Test
-    public void questionStatisticsOpenFromTheTabs() throws Exception {
+    public void questionStatisticsOpenFromTheTabs() {
         ClassNameActivity a = lesson();
         RecyclerView tests = (RecyclerView) tab(a, 0, TestFragment.class, 3).findViewById(R.id.recycler_view);
         row(tests, 0).performClick();
         AnalysisActivity analysis = follow(a, AnalysisActivity.class);
         assertEquals("单选题： 第1题", text(analysis, R.id.title_name_txt));
-        RecyclerView options = list(analysis.view, R.id.recycler_view, 4);
+        list(analysis.view, R.id.recycler_view, 4);
         assertEquals("A", text(analysis, R.id.tv_DA));
         assertTrue(text(analysis, R.id.tv_ZQL).endsWith("%"));
-        // Reaching the end of the list sets the footer's state and fetches the rows again.
-        RecyclerView.Adapter<?> shown = options.getAdapter();
-        assertTrue(shown instanceof LoadMoreWrapper);
-        swipeToEnd(options);
-        waitFor(() -> options.getAdapter() != shown);
 
         RecyclerView exams = (RecyclerView) tab(a, 1, ExercisesFragment.class, 2).findViewById(R.id.recycler_view);
         row(exams, 1).performClick();

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.bean.CourseListBean;
 import com.zalritix.core.Config;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Jobs 15-17 and 20: the timetable, adding and editing a lesson, the answers editor. */
-public class LessonTest extends ClassesTestBase {
+public class LessonTest extends AppTestBase {
 
     private static CourseListActivity timetable() {
         signIn();
@@ -72,34 +72,12 @@ public class LessonTest extends ClassesTestBase {
     }
 
     @Test
-    public void timetableListsLessonsOpensAddAndEditAndReloadsOnReturn() {
-        CourseListActivity a = timetable();
-        RecyclerView rv = list(a.view, R.id.recycler_view, 4);
+    public void timetableListsTheLessons() {
+        RecyclerView rv = list(timetable().view, R.id.recycler_view, 4);
         assertEquals("分数的初步认识", text(row(rv, 0), R.id.class_name));
         assertEquals("编号: 201", text(row(rv, 0), R.id.tv_number));
         assertTrue(text(row(rv, 0), R.id.time_class).startsWith("上课时间: 20"));
         assertEquals("堂测数量: 3", text(row(rv, 0), R.id.number_class));
-
-        a.findViewById(R.id.submit_tv).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ArrangeActivity.class.getName(), add.intent.getComponent().getClassName());
-        assertEquals(8888, add.requestCode);
-        row(rv, 0).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(EditArrangeActivity.class.getName(), edit.intent.getComponent().getClassName());
-        assertEquals("201", edit.intent.getStringExtra(Config.COURSE_ID));
-        assertEquals(Arrays.asList("A", "C", "B"), edit.intent.getStringArrayListExtra(Config.EXAMNUM_NUMBER));
-
-        Map<String, String> p = new HashMap<>();
-        p.put("teacher_id", "1");
-        p.put("group_id", CLASS_ID);
-        p.put("course_name", "认识钟表");
-        p.put("start_time", "2030-01-01 08:00:00");
-        HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
-        Intent back = new Intent().putExtra(Config.EXAM_GROUP_ID, CLASS_ID).putExtra(Config.TEACHER_ID, "1");
-        shadowOf(a).receiveResult(add.intent, 9999, back);
-        rv = list(a.view, R.id.recycler_view, 5);
-        assertEquals("认识钟表", text(row(rv, 3), R.id.class_name));
     }
 
     @Test

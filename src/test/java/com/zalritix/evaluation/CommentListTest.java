@@ -41,16 +41,16 @@ public class CommentListTest extends EvaluationTestBase {
     public void historyOfTheTermPagesThroughEveryRecord() throws Exception {
         OverallMeritActivity report = OverallMeritTest.report(ZHANG_WEI);
         report.findViewById(R.id.mHomeProfileRb).performClick();
-        waitFor(() -> OverallMeritTest.text(report, R.id.tv_dp).equals("点评记录(4条)"));
+        waitFor(() -> text(report, R.id.tv_dp).equals("点评记录(4条)"));
         report.findViewById(R.id.tv_dp).performClick();
         CommentListActivity a = follow(report, CommentListActivity.class);
         assertEquals("4", a.getIntent().getStringExtra(Config.DATE));
 
-        RecyclerView rv = list(a.view, R.id.rv, 3, 1000);
+        RecyclerView rv = list(a.view, R.id.rv, 3);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("由王老师点评张伟", text(row(rv, 0), R.id.tv_context_th));
         dragUp(a);
-        RecyclerView more = list(a.view, R.id.rv, 4, 1000);
+        RecyclerView more = list(a.view, R.id.rv, 4);
         // the oldest record, two days ago
         assertEquals("作业优秀", text(row(more, 3), R.id.tv_context));
         assertEquals("3分", text(row(more, 3), R.id.tv_num));

@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalritix.R;
-import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
 import com.zalritix.ui.activity.classPage.CommentActivity;
 import com.zalritix.ui.activity.classPage.OverallMeritActivity;
 
@@ -21,9 +20,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 public class OverallMeritTest extends EvaluationTestBase {
 
     static OverallMeritActivity report(int student) {
-        ClassEvaluateActivity list = students();
-        row(list(list.view, R.id.rl_recycle_view, 7, 2000), student).findViewById(R.id.ll_item).performClick();
-        CommentActivity c = follow(list, CommentActivity.class);
+        CommentActivity c = comment(student);
         TextView button = (TextView) c.findViewById(R.id.lefttBtn);
         assertEquals(student == 0 ? "班级报表" : "学生报表", button.getText().toString());
         button.performClick();
@@ -36,11 +33,13 @@ public class OverallMeritTest extends EvaluationTestBase {
         assertTrue(((RadioButton) a.findViewById(R.id.mHomeFindRb)).isChecked());
         waitFor(() -> text(a, R.id.tv_dp).startsWith("点评记录("));
         PieChartView pie = (PieChartView) a.findViewById(R.id.pie_chart);
-        assertEquals("本周得分", String.valueOf(pie.getPieChartData().getCenterText2()));
+        PieChartData week = pie.getPieChartData();
+        assertEquals("本周得分", String.valueOf(week.getCenterText2()));
 
         // today 张伟 got 积极发言 +2 and 上课走神 -1
         a.findViewById(R.id.mHomeHomeRb).performClick();
-        waitFor(() -> text(a, R.id.tv_dp).equals("点评记录(2条)"));
+        waitFor(() -> pie.getPieChartData() != week);
+        assertEquals("点评记录(2条)", text(a, R.id.tv_dp));
         assertEquals("2分", text(a, R.id.tv_jia_num));
         assertEquals("1分", text(a, R.id.tv_jian_num));
         PieChartData data = pie.getPieChartData();

@@ -20,7 +20,7 @@ public class RankTest extends EvaluationTestBase {
     public void podiumHoldsTheFirstThreeAndRowsStartAtTheFourth() {
         signIn();
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, CLASS_ID));
-        RecyclerView rv = list(a.view, R.id.recycler_view, 6, 2000);
+        RecyclerView rv = list(a.view, R.id.recycler_view, 6);
         // points: 张伟 4, 陈杰 3, 李娜 1, 刘洋 0, 安琪 0, 王芳 -2
         assertEquals("张伟", text(a.view, R.id.tv_one_name));
         assertEquals("陈杰", text(a.view, R.id.tv_two_name));
@@ -37,7 +37,7 @@ public class RankTest extends EvaluationTestBase {
     public void anUnknownClassShowsTheServersMessage() {
         signIn();
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "999"));
-        waitFor(() -> "班级不存在".equals(lastToast()));
+        waitForToast("班级不存在");
         assertNull(((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter());
     }
 }

@@ -32,10 +32,8 @@ public class ScoreTest extends EvaluationTestBase {
 
     /** Opens the comment page of a row of the students list and taps an item of its "打分" tab. */
     static CommentActivity tapItem(int student, int category, int item) {
-        ClassEvaluateActivity list = students();
-        row(list(list.view, R.id.rl_recycle_view, 7, 2000), student).findViewById(R.id.ll_item).performClick();
-        CommentActivity c = follow(list, CommentActivity.class);
-        RecyclerView rv = list(page(c, ScoreFragment.class), R.id.recycler_view, 2, 1000);
+        CommentActivity c = comment(student);
+        RecyclerView rv = list(page(c, ScoreFragment.class), R.id.recycler_view, 2);
         GridView grid = (GridView) row(rv, category).findViewById(R.id.gridView_one);
         grid.getChildAt(item).findViewById(R.id.ll_GG).performClick();
         return c;
@@ -54,8 +52,8 @@ public class ScoreTest extends EvaluationTestBase {
     public void deductingFromAStudentShowsTheNewTotals() {
         CommentActivity c = tapItem(ZHANG_WEI, 0, 3);
         assertEquals("点评 张伟", text(c.view.getRootView(), R.id.title_name_txt));
-        GridView grid = (GridView) ((RecyclerView) page(c, ScoreFragment.class).findViewById(R.id.recycler_view))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridView_one);
+        GridView grid = (GridView) row((RecyclerView) page(c, ScoreFragment.class).findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.gridView_one);
         assertEquals("扰乱课堂", text(grid.getChildAt(3), R.id.tv_name));
         assertEquals(Color.RED, badgeColor(grid, 3));
         assertFalse(badgeColor(grid, 0) == Color.RED);
@@ -64,7 +62,7 @@ public class ScoreTest extends EvaluationTestBase {
 
         ClassEvaluateActivity refreshed = follow(c, ClassEvaluateActivity.class);
         assertEquals("点评成功", lastToast());
-        RecyclerView rv = list(refreshed.view, R.id.rl_recycle_view, 7, 2000);
+        RecyclerView rv = list(refreshed.view, R.id.rl_recycle_view, 7);
         assertEquals("3分", text(row(rv, ZHANG_WEI), R.id.tv_num_jian));
         assertEquals("2", text(row(rv, ZHANG_WEI), R.id.tv_and));
     }
@@ -74,7 +72,7 @@ public class ScoreTest extends EvaluationTestBase {
         CommentActivity c = tapItem(0, 1, 0);
         assertEquals(1, c.getIntent().getIntExtra(Config.TYPE_PAGE, -1));
         confirm(true);
-        RecyclerView rv = list(follow(c, ClassEvaluateActivity.class).view, R.id.rl_recycle_view, 7, 2000);
+        RecyclerView rv = list(follow(c, ClassEvaluateActivity.class).view, R.id.rl_recycle_view, 7);
         assertEquals("三年级二班", text(row(rv, 0), R.id.tv_name));
         assertEquals("6分", text(row(rv, 0), R.id.tv_num_jia));
         assertEquals("5分", text(row(rv, ZHANG_WEI), R.id.tv_num_jia));
@@ -98,7 +96,7 @@ public class ScoreTest extends EvaluationTestBase {
         CommentActivity c = tapItem(ZHANG_WEI, 0, 0);
         PrefrenceUtils.saveString(context(), Config.ACCESS_TOKEN, "expired");
         confirm(true);
-        waitFor(() -> "请先登录".equals(lastToast()));
+        waitForToast("请先登录");
         assertNull(shadowOf(c).getNextStartedActivity());
     }
 }

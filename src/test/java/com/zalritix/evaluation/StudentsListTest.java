@@ -19,7 +19,7 @@ public class StudentsListTest extends EvaluationTestBase {
     @Test
     public void listsClassThenStudentsByInitialAndSideBarJumps() {
         ClassEvaluateActivity a = students();
-        RecyclerView rv = list(a.view, R.id.rl_recycle_view, 7, 2000);
+        RecyclerView rv = list(a.view, R.id.rl_recycle_view, 7);
         String[] names = {"三年级二班", "安琪", "陈杰", "李娜", "刘洋", "王芳", "张伟"};
         for (int i = 0; i < names.length; i++) assertEquals(names[i], text(row(rv, i), R.id.tv_name));
         // the class: +2 +1 and -2 (a comment counts 0); 张伟: +2 +3 and -1

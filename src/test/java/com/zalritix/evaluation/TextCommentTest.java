@@ -23,15 +23,13 @@ public class TextCommentTest extends EvaluationTestBase {
 
     @Test
     public void aConfirmedTagIsStoredAsAComment() {
-        ClassEvaluateActivity list = students();
-        row(list(list.view, R.id.rl_recycle_view, 7, 2000), ZHANG_WEI).findViewById(R.id.ll_item).performClick();
-        CommentActivity c = follow(list, CommentActivity.class);
+        CommentActivity c = comment(ZHANG_WEI);
         TabLayout.Tab tab = ((TabLayout) c.findViewById(R.id.tabLayout)).getTabAt(1);
         assertEquals("文字点评", tab.getText().toString());
         tab.select();
         assertEquals(1, ((ViewPager) c.findViewById(R.id.viewPager)).getCurrentItem());
 
-        RecyclerView rv = list(page(c, TextCommentFragment.class), R.id.recycler_view, 2, 1000);
+        RecyclerView rv = list(page(c, TextCommentFragment.class), R.id.recycler_view, 2);
         assertEquals("表扬", text(row(rv, 0), R.id.tv_name));
         ViewGroup tags = (ViewGroup) row(rv, 0).findViewById(R.id.flow_layout);
         assertEquals(2, tags.getChildCount());
@@ -44,7 +42,7 @@ public class TextCommentTest extends EvaluationTestBase {
         // today's history of 张伟, as the score report opens it, starts with the new comment
         CommentListActivity history = open(CommentListActivity.class, new Intent().putExtra(Config.ID, "1001")
                 .putExtra(Config.GROUP_ID, CLASS_ID).putExtra(Config.DATE, "1").putExtra(Config.TYPE_PAGE, 0));
-        RecyclerView rows = list(history.view, R.id.rv, 1, 1000);
+        RecyclerView rows = list(history.view, R.id.rv, 1);
         assertEquals("进步很大，值得表扬", text(row(rows, 0), R.id.tv_context));
         assertEquals("由王老师点评张伟", text(row(rows, 0), R.id.tv_context_th));
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnswerDetailsActivity;
@@ -19,12 +20,12 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-public class HomeworkDetailTest extends HomeworkTestBase {
+public class HomeworkDetailTest extends AppTestBase {
 
     /** The detail of 分数练习, opened from its card in class 101's list. */
     static HomeworkDetailActivity detail() {
         signIn();
-        HomeworkListActivity list = open(HomeworkListActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "101"));
+        HomeworkListActivity list = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
         RecyclerView rv = list.findViewById(R.id.rv);
         waitFor(() -> shown(rv).contains("分数练习"));
         rv.getChildAt(1).findViewById(R.id.rl_course).performClick();
@@ -54,7 +55,7 @@ public class HomeworkDetailTest extends HomeworkTestBase {
         assertTrue(s, s.startsWith("1|/2 单选题|把一个蛋糕平均分成4份，每份是它的几分之几？ A. 1/4 B. 1/2 C. 4"));
         assertTrue(s, s.contains("平均分成4份，每份是1/4。"));
         assertTrue(s, s.endsWith("|A|正确|张伟|李娜|陈杰|错误|王芳|刘洋|未作答|安琪|"));
-        assertEquals("分数练习", ((android.widget.TextView) answer.findViewById(R.id.title_name_txt)).getText().toString());
+        assertEquals("分数练习", text(answer, R.id.title_name_txt));
     }
 
     @Test

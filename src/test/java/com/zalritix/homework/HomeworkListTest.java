@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -14,9 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
-import com.zalritix.ui.activity.classPage.ClassDetailActivity;
 import com.zalritix.ui.activity.classPage.HomeworkListActivity;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-public class HomeworkListTest extends HomeworkTestBase {
+public class HomeworkListTest extends AppTestBase {
 
     private static String day(int days, String pattern) {
         return DateTimeFormatter.ofPattern(pattern).format(LocalDate.now().plusDays(days));
@@ -55,9 +54,7 @@ public class HomeworkListTest extends HomeworkTestBase {
     @Test
     public void listByMonthPagesRefreshesAndDropsDown() {
         signIn();
-        ClassDetailActivity overview = open(ClassDetailActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "101"));
-        overview.findViewById(R.id.ll_rankings).performClick();
-        HomeworkListActivity list = open(HomeworkListActivity.class, waitForStarted(overview));
+        HomeworkListActivity list = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
         RecyclerView rv = list.findViewById(R.id.rv);
         View refresh = list.findViewById(R.id.refreshLayout);
         waitFor(() -> shown(rv).contains("乘法复习"));
@@ -70,7 +67,7 @@ public class HomeworkListTest extends HomeworkTestBase {
         drag(refresh, 400, 50);
         waitFor(() -> shown(rv).contains("口算天天练|"));
         drag(refresh, 400, 50);
-        waitFor(() -> "没有更多作业了".equals(lastToast()));
+        waitForToast("没有更多作业了");
         assertTrue(shown(rv).contains("口算天天练|"));
 
         pullDown(refresh);
@@ -89,8 +86,8 @@ public class HomeworkListTest extends HomeworkTestBase {
     @Test
     public void unknownClassShowsTheServerMessage() {
         signIn();
-        HomeworkListActivity list = open(HomeworkListActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "999"));
-        waitFor(() -> "班级不存在".equals(lastToast()));
+        HomeworkListActivity list = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, "999");
+        waitForToast("班级不存在");
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

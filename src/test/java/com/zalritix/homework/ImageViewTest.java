@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.ImageViewActivity;
@@ -18,7 +18,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-public class ImageViewTest extends HomeworkTestBase {
+public class ImageViewTest extends AppTestBase {
 
     @Test
     public void showsTheNamedImageFullScreen() throws Exception {
@@ -26,7 +26,7 @@ public class ImageViewTest extends HomeworkTestBase {
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
         ImageViewActivity screen = open(ImageViewActivity.class, new Intent()
                 .putExtra(Config.USER_NAME, "李娜").putExtra(Config.SCREENSHOT_LIST_PHOTO_WORK, "file://" + png.getPath()));
-        assertEquals("李娜", ((TextView) screen.findViewById(R.id.title_name_txt)).getText().toString());
+        assertEquals("李娜", text(screen, R.id.title_name_txt));
         ImageView image = screen.findViewById(R.id.imageView);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

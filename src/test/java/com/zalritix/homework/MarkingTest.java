@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
@@ -18,7 +18,7 @@ import com.zalritix.ui.activity.classPage.StudentWorkActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-public class MarkingTest extends HomeworkTestBase {
+public class MarkingTest extends AppTestBase {
 
     /** The marking overview of 分数练习's written question, with the extras AnswerDetailsActivity sends. */
     private static CorrectionWorkActivity overview() {
@@ -49,7 +49,7 @@ public class MarkingTest extends HomeworkTestBase {
     public void overviewShowsSharesAndOpensAStudentToView() {
         CorrectionWorkActivity overview = overview();
         assertTrue(shown(overview.view).startsWith("33%|17%|17%|17%|0%|17%|待批阅|李娜|王芳|正确|张伟|半对|陈杰|错误|刘洋|未作答|安琪|批阅|"));
-        assertEquals("解答题:第1题", ((TextView) overview.findViewById(R.id.title_name_txt)).getText().toString());
+        assertEquals("解答题:第1题", text(overview, R.id.title_name_txt));
         GridView right = overview.findViewById(R.id.gridView_two);
         right.performItemClick(right.getChildAt(0), 0, 0);
         StudentWorkActivity page = student(overview, "张伟");
@@ -65,12 +65,12 @@ public class MarkingTest extends HomeworkTestBase {
         StudentWorkActivity page = student(overview, "李娜");
         assertTrue(shown(page.view).startsWith("李娜|剩余4人||错误|半对|正确|已阅|上一个|下一个|"));
         page.findViewById(R.id.iv_dui).performClick();
-        waitFor(() -> "批阅成功".equals(lastToast()));
+        waitForToast("批阅成功");
         tap(page, R.id.tv_down, "王芳");
         tap(page, R.id.tv_up, "李娜");
         assertTrue(shown(page.view).startsWith("李娜|剩余4人|正确|"));
         tap(page, R.id.tv_down, "王芳").findViewById(R.id.iv_bandui).performClick();
-        waitFor(() -> "批阅成功".equals(lastToast()));
+        waitForToast("批阅成功");
         tap(tap(page, R.id.tv_down, "陈杰"), R.id.tv_down, "刘洋");
         assertTrue(shown(page.view).startsWith("刘洋|剩余1人|错误|错误|半对|正确|已阅|完成批阅|"));
         page.findViewById(R.id.tv_down).performClick();
@@ -87,6 +87,6 @@ public class MarkingTest extends HomeworkTestBase {
         signIn();
         open(StudentWorkActivity.class, new Intent().putExtra(Config.WORK_ID, "1006").putExtra(Config.HOMEWORK_QUESTION_ID, "4013")
                 .putExtra(Config.HOMEWORK_ID, "401").putExtra(Config.TYPE_PAGE, 0));
-        waitFor(() -> "该学生未作答".equals(lastToast()));
+        waitForToast("该学生未作答");
     }
 }

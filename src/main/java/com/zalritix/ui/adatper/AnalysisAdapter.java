@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalritix.R;
 import com.zalritix.bean.Options;
+import com.zalritix.bean.Options_students;
 
 import java.util.List;
 
@@ -16,11 +17,9 @@ import java.util.List;
  * Answer options of one question: the option, its info text and the students who chose it.
  */
 public class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context context;
     private List<Options> dataList;
 
     public AnalysisAdapter(Context context, List<Options> dataList) {
-        this.context = context;
         this.dataList = dataList;
     }
 
@@ -37,10 +36,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         recyclerViewHolder.tv_option.setText(options.getOption());
         recyclerViewHolder.tv_info.setText(options.getInfo());
         StringBuilder names = new StringBuilder();
-        if (options.getStudents() != null) {
-            for (int i = 0; i < options.getStudents().size(); i++) {
-                names.append(i == 0 ? "" : ",").append(options.getStudents().get(i).getName());
-            }
+        for (Options_students student : options.getStudents()) {
+            names.append(names.length() == 0 ? "" : ",").append(student.getName());
         }
         recyclerViewHolder.tv_students.setText(names);
     }

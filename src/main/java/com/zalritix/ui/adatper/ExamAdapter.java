@@ -18,17 +18,15 @@ import java.util.List;
  */
 public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    Context context;
-    List<Questions> dataList;
+    private List<Questions> dataList;
     private boolean showCorrect;
     private OnItemClickListener mItemClickListener;
 
     public ExamAdapter(Context context, List<Questions> dataList) {
-        this(context, dataList, true);
+        this(dataList, true);
     }
 
-    ExamAdapter(Context context, List<Questions> dataList, boolean showCorrect) {
-        this.context = context;
+    ExamAdapter(List<Questions> dataList, boolean showCorrect) {
         this.dataList = dataList;
         this.showCorrect = showCorrect;
     }
@@ -61,8 +59,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (showCorrect) {
             recyclerViewHolder.tv_correct.setText("正确率 " + questions.getCorrectPercent() + "%");
         } else {
-            int replied = questions.getReplyStudents() == null ? 0 : questions.getReplyStudents().size();
-            recyclerViewHolder.tv_correct.setText("作答人数 " + replied + "人");
+            recyclerViewHolder.tv_correct.setText("作答人数 " + questions.getReplyStudents().size() + "人");
         }
         recyclerViewHolder.itemView.setTag(position);
     }

@@ -12,6 +12,6 @@ import java.util.List;
 public class ExplanationAdapter extends ExamAdapter {
 
     public ExplanationAdapter(Context context, List<Questions> dataList) {
-        super(context, dataList, false);
+        super(dataList, false);
     }
 }

@@ -17,12 +17,10 @@ import java.util.List;
  * position.
  */
 public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private Context context;
     private List<GroipBean> dataList;
     private OnItemClickListener mItemClickListener;
 
     public LoadMoreWrapperAdapter(Context context, List<GroipBean> dataList) {
-        this.context = context;
         this.dataList = dataList;
     }
 

@@ -1,10 +1,7 @@
 package com.zalritix.ui.adatper;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalritix.R;
@@ -15,36 +12,14 @@ import java.util.List;
 /**
  * Names of the students who have not submitted a homework, one per cell.
  */
-public class Stu_GridView_Adapter extends BaseAdapter {
-    private Context mContext;
-    private List<UnSubmitted_List> mList;
+public class Stu_GridView_Adapter extends ListGridAdapter<UnSubmitted_List> {
 
     public Stu_GridView_Adapter(Context mContext, List<UnSubmitted_List> mList) {
-        this.mContext = mContext;
-        this.mList = mList;
+        super(mContext, mList, R.layout.stu_gridview_item);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.stu_gridview_item, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(mList.get(position).getStudent_name());
-        return convertView;
+    void bind(View cell, UnSubmitted_List item) {
+        ((TextView) cell.findViewById(R.id.tv_name)).setText(item.getStudent_name());
     }
 }

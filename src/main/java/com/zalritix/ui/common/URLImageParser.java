@@ -28,7 +28,6 @@ public class URLImageParser implements Html.ImageGetter {
         ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (loadedImage == null) return;
                 urlDrawable.drawable = new BitmapDrawable(textView.getResources(), loadedImage);
                 urlDrawable.drawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
                 urlDrawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());

@@ -15,10 +15,6 @@ public class RedDotLayout extends FrameLayout {
     private final TextView badge;
     private final GradientDrawable dot = new GradientDrawable();
 
-    public RedDotLayout(Context context) {
-        this(context, null);
-    }
-
     public RedDotLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (4 * getResources().getDisplayMetrics().density);

@@ -21,8 +21,6 @@ import com.zalritix.ui.fragment.TestFragment;
  */
 public class ClassNameActivity extends BaseActivity {
     private final String[] mTitles = new String[]{"堂测", "习题", "解答", "抢答"};
-    private ViewPager mViewPager;
-    private TabLayout mTabLayout;
     private String id;
 
     @Override
@@ -41,8 +39,8 @@ public class ClassNameActivity extends BaseActivity {
     }
 
     private void initView() {
-        mViewPager = findViewById(R.id.viewPager);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position) {
@@ -67,8 +65,7 @@ public class ClassNameActivity extends BaseActivity {
                 return mTitles[position];
             }
         });
-        mTabLayout = findViewById(R.id.tabLayout);
         //将tablayout与viewpager关联起来，tab联动
-        mTabLayout.setupWithViewPager(mViewPager);
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }
 }

@@ -1,23 +1,9 @@
 package com.zalritix.ui.adatper.itemAnimator;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
- * A fixed palette; the same key always gets the same colour.
+ * Avatar colour set. ContactAdapter keeps MATERIAL but draws no colours with it, so nothing more
+ * is here.
  */
 public class ColorGenerator {
-    public static final ColorGenerator MATERIAL = new ColorGenerator(Arrays.asList(
-            0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6,
-            0xff4db6ac, 0xff81c784, 0xffffb74d, 0xffa1887f, 0xff90a4ae));
-
-    private final List<Integer> mColors;
-
-    private ColorGenerator(List<Integer> colors) {
-        mColors = colors;
-    }
-
-    public int getColor(Object key) {
-        return mColors.get(Math.abs(key.hashCode() % mColors.size()));
-    }
+    public static final ColorGenerator MATERIAL = new ColorGenerator();
 }

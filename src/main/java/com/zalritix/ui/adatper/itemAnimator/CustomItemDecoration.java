@@ -14,11 +14,10 @@ import com.zalritix.bean.EvaluateItemList;
 import java.util.List;
 
 /**
- * Draws a header with the initial above the first student of each initial listed in tags.
+ * Draws a header with the initial above the first student of each initial.
  */
 public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     private List<EvaluateItemList> mBeans;
-    private String tags = "";
     private final Paint mBgPaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mTitleHeight;
@@ -34,22 +33,18 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * The list must be in the order the adapter shows it.
+     * The list must be in the order the adapter shows it. tags are its initials and are not needed.
      */
     public void setDatas(List<EvaluateItemList> beans, String tags) {
         this.mBeans = beans;
-        this.tags = tags == null ? "" : tags;
     }
 
     private boolean isTitle(int position) {
-        if (mBeans == null || position < 0 || position >= mBeans.size()) {
+        if (position < 0) {
             return false;
         }
         String initial = mBeans.get(position).getInitial();
-        if (TextUtils.isEmpty(initial) || !tags.contains(initial)) {
-            return false;
-        }
-        return position == 0 || !initial.equals(mBeans.get(position - 1).getInitial());
+        return !TextUtils.isEmpty(initial) && (position == 0 || !initial.equals(mBeans.get(position - 1).getInitial()));
     }
 
     @Override

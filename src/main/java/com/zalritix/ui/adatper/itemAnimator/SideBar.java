@@ -31,7 +31,7 @@ public class SideBar extends View {
      * Each character of indexStr is one letter of the bar.
      */
     public void setIndexStr(String indexStr) {
-        this.indexStr = indexStr == null ? "" : indexStr;
+        this.indexStr = indexStr;
     }
 
     public void setIndexChangeListener(indexChangeListener listener) {
