@@ -19,20 +19,26 @@ import com.zalritix.bean.BaseBean;
 import com.zalritix.bean.Loginbean;
 import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
+import com.zalritix.http.HttpUtils;
 import com.zalritix.utils.PrefrenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -59,6 +65,25 @@ public abstract class AppTestBase {
         }
         server.reset();
         Config.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /**
+     * Lets the test's requests finish and hands their replies to its own screens, so that no reply
+     * reaches a screen of the last test while the next one runs.
+     */
+    @After
+    public void finishRequests() throws InterruptedException {
+        Retrofit retrofit = ReflectionHelpers.getField(HttpUtils.getInstance(), "retrofit");
+        if (retrofit == null) {
+            return;
+        }
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        for (int quiet = 0, tries = 0; quiet < 3 && tries < 500; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context context() {
