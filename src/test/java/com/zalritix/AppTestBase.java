@@ -72,17 +72,14 @@ public abstract class AppTestBase {
      * reaches a screen of the last test while the next one runs.
      */
     @After
-    public void finishRequests() throws InterruptedException {
+    public void finishRequests() {
         Retrofit retrofit = ReflectionHelpers.getField(HttpUtils.getInstance(), "retrofit");
         if (retrofit == null) {
             return;
         }
         Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
-        for (int quiet = 0, tries = 0; quiet < 3 && tries < 500; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
-            Thread.sleep(20);
-        }
+        int[] quiet = {0};
+        waitFor(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) == 3);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
