@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -47,7 +48,7 @@ import stubserver.Db.Work;
 /**
  * Answers {"code":"1"|"0","message":...,"data":...} to POST /mobile/NAME (form fields) and GET
  * /mobile/automaticLogin. Times are seconds since the epoch. The access_token comes as a form
- * field or query parameter.
+ * field or query parameter. GET /files/NAME serves a picture shipped beside the data file.
  */
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -110,7 +111,16 @@ public class StubServer {
         return codes.get(mobile);
     }
 
+    /** The feedback texts received, oldest first. */
+    public synchronized List<String> opinions() {
+        return db.opinions.stream().map(r -> r.name).collect(Collectors.toList());
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+            sendFile(ex, ex.getRequestURI().getPath().substring(7));
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining()), p);
@@ -129,6 +139,24 @@ public class StubServer {
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
         }
+    }
+
+    private static void sendFile(HttpExchange ex, String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + name); OutputStream o = ex.getResponseBody()) {
+            if (in == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] out = in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, out.length);
+            o.write(out);
+        }
+    }
+
+    /** The address of a picture of the data file ("face", a written answer's "v"), or "" for none. */
+    private String file(String name) {
+        return name.isEmpty() ? "" : "http://127.0.0.1:" + getPort() + "/files/" + name;
     }
 
     private static void parse(String s, Map<String, String> p) throws IOException {
@@ -188,9 +216,9 @@ public class StubServer {
         return t == null ? fail("登录已过期，请重新登录") : ok("登录成功", loginBean(t, p.get("access_token")));
     }
 
-    private static Map<String, Object> loginBean(Teacher t, String token) {
+    private Map<String, Object> loginBean(Teacher t, String token) {
         return m("access_token", token, "teacher_id", "" + t.id, "mobile", t.mobile, "teacher_name", t.name,
-                "sex", t.sex, "subject_name", t.subject, "face_url", t.face);
+                "sex", t.sex, "subject_name", t.subject, "face_url", file(t.face));
     }
 
     private Map<String, Object> verificationCode(Map<String, String> p) {
@@ -345,7 +373,7 @@ public class StubServer {
                 }
             }
             int[] sum = sum(records(s.id, c.id, 0));
-            rows.add(m("name", s.name, "avatar", s.face, "answeredQuantity", answered,
+            rows.add(m("name", s.name, "avatar", file(s.face), "answeredQuantity", answered,
                     "correctPercent", "" + pct(right, answered), "score", sum[0] - sum[1]));
         }
         rows.sort(Comparator.comparingInt((Map<String, Object> r) -> -(Integer) r.get("score")));
@@ -462,7 +490,7 @@ public class StubServer {
         List<Reply> order = new ArrayList<>(q.replies);
         order.sort(Comparator.comparingLong(x -> x.s));
         int i = order.indexOf(r);
-        return m("id", r.id, "homework_image", r.v, "is_correct", r.m, "student_name", student(r.s).name, "count", order.size() - i,
+        return m("id", r.id, "homework_image", file(r.v), "is_correct", r.m, "student_name", student(r.s).name, "count", order.size() - i,
                 "p_id", i > 0 ? "" + order.get(i - 1).s : "", "n_id", i < order.size() - 1 ? "" + order.get(i + 1).s : "");
     }
 
@@ -474,7 +502,7 @@ public class StubServer {
         if (c == null) return fail("班级不存在");
         List<Object> rows = new ArrayList<>();
         rows.add(evaluationRow(c.id, c.grade + c.name, "", "#", sum(records(0, c.id, 0))));
-        for (Student s : c.students) rows.add(evaluationRow(s.id, s.name, s.face, s.initial, sum(records(s.id, c.id, 0))));
+        for (Student s : c.students) rows.add(evaluationRow(s.id, s.name, file(s.face), s.initial, sum(records(s.id, c.id, 0))));
         return ok("获取成功", m("anyStudents", !c.students.isEmpty(), "list", rows));
     }
 
@@ -615,14 +643,10 @@ public class StubServer {
         return !"explanation".equals(q.type) && "answer_true".equals(kind(q, r));
     }
 
-    /** The answers-detail list a reply belongs to. */
+    /** The answers-detail list a reply belongs to; a choice is right or wrong, only a written answer half right. */
     private static String kind(Q q, Reply r) {
         if (q.exam_type == 3) return r.m < 0 ? "pending_review" : new String[]{"answer_false", "answer_halfpair", "answer_true", "already_read"}[r.m];
-        String answer = letters(q.answer), given = letters(r.v);
-        if (answer.equals(given)) return "answer_true";
-        boolean part = !given.isEmpty();
-        for (char ch : given.toCharArray()) part &= answer.indexOf(ch) >= 0;
-        return q.exam_type == 2 && part ? "answer_halfpair" : "answer_false";
+        return letters(q.answer).equals(letters(r.v)) ? "answer_true" : "answer_false";
     }
 
     /** The distinct letters of s, upper case, in order. */

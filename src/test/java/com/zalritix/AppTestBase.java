@@ -20,6 +20,9 @@ import com.zalritix.bean.Loginbean;
 import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.http.HttpUtils;
+import com.zalritix.ui.activity.HomeActivity;
+import com.zalritix.ui.activity.classPage.ClassDetailActivity;
+import com.zalritix.ui.fragment.ClassFragment;
 import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.After;
@@ -103,6 +106,14 @@ public abstract class AppTestBase {
         PrefrenceUtils.saveString(c, Config.SUBJCECT_NAME, bean.getSubject_name());
         PrefrenceUtils.saveString(c, Config.FACE_URL, bean.getFace_url());
         return bean;
+    }
+
+    /** Signs in and taps class 101 (三年级二班, the first row) in Home's class list, as a teacher does. */
+    protected static ClassDetailActivity classOverview() {
+        signIn();
+        HomeActivity home = open(HomeActivity.class);
+        row(list(page(home, ClassFragment.class), R.id.recycler_view, 3), 0).performClick();
+        return follow(home, ClassDetailActivity.class);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

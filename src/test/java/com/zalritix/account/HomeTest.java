@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -101,6 +102,8 @@ public class HomeTest extends AccountTestBase {
         selectTab(a, 1);
         assertEquals("王老师", text(a, R.id.tv_username));
         assertEquals("v1.0", text(a, R.id.tv_version));
+        ImageView avatar = a.findViewById(R.id.xc_photo);
+        waitFor(() -> avatar.getDrawable() != null);
         click(a, R.id.xc_photo);
         assertStarted(a, PersonalActivity.class);
         click(a, R.id.opinion_relative);

@@ -18,6 +18,7 @@ import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +46,7 @@ public class MineTest extends AccountTestBase {
         click(a, R.id.tv_submit);
         waitFor(a::isFinishing);
         assertEquals("感谢您的反馈", lastToast());
+        assertEquals(Collections.singletonList("希望增加作业提醒"), server.opinions());
     }
 
     @Test

@@ -40,14 +40,14 @@ public class ClassOverviewTest extends AppTestBase {
 
     @Test
     public void overviewShowsFiguresAndHomeworkAndOpensEachPage() throws Exception {
-        signIn();
-        ClassDetailActivity a = open(ClassDetailActivity.class, Config.GRADE_NAME, "三年级", Config.GROUP_NAME, "二班",
-                Config.EXAM_GROUP_ID, CLASS_ID, Config.STUDENTCOUNT, "6");
+        ClassDetailActivity a = classOverview();
         assertEquals("三年级二班", text(a, R.id.class_name));
         assertEquals("6 名学生", text(a, R.id.number_class));
         RecyclerView rv = list(a.view, R.id.recycler_view, 4);
-        assertTrue(text(a, R.id.tv_workNum).endsWith("%"));
-        assertTrue(text(a, R.id.tv_isNum).endsWith("%"));
+        // four homework: 21 of 24 handed in, 22 of 37 answers right
+        assertEquals("88%", text(a, R.id.tv_workNum));
+        assertEquals("21", text(a, R.id.tv_textNum));
+        assertEquals("59%", text(a, R.id.tv_isNum));
         assertEquals("分数练习", text(row(rv, 0), R.id.class_name));
 
         row(rv, 0).findViewById(R.id.rl_OnClick).performClick();

@@ -1,7 +1,6 @@
 package com.zalritix.classes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -11,10 +10,10 @@ import android.view.View;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
-import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
 import com.zalritix.ui.activity.classPage.AnswerActivity;
 import com.zalritix.ui.activity.classPage.ClassDataActivity;
+import com.zalritix.ui.activity.classPage.ClassDetailActivity;
 import com.zalritix.ui.activity.classPage.ClassNameActivity;
 import com.zalritix.ui.activity.classPage.ExercisesActivity;
 import com.zalritix.ui.fragment.AnswerFragment;
@@ -27,10 +26,11 @@ import org.junit.Test;
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
 public class LessonStatisticsTest extends AppTestBase {
 
-    /** Opens 分数的初步认识 (lesson 201, held two days ago) from the held lessons of the class. */
+    /** Opens 分数的初步认识 (lesson 201, held two days ago) from the held lessons of class 101's overview. */
     private static ClassNameActivity lesson() {
-        signIn();
-        ClassDataActivity held = open(ClassDataActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        ClassDetailActivity overview = classOverview();
+        overview.findViewById(R.id.ll_classData).performClick();
+        ClassDataActivity held = follow(overview, ClassDataActivity.class);
         RecyclerView rv = list(held.view, R.id.recycler_view, 2);
         assertEquals("分数的初步认识", text(row(rv, 1), R.id.class_name));
         row(rv, 1).performClick();
@@ -45,6 +45,11 @@ public class LessonStatisticsTest extends AppTestBase {
         return root;
     }
 
+    /** A tab's totals: right, wrong, not answered. */
+    private static String totals(View tab) {
+        return text(tab, R.id.tv_hw) + " " + text(tab, R.id.tv_CW) + " " + text(tab, R.id.tv_FQ);
+    }
+
     @Test
     public void heldLessonShowsItsFourStatisticsTabs() {
         ClassNameActivity a = lesson();
@@ -55,9 +60,11 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("抢答", tabs.getTabAt(3).getText());
 
         View test = tab(a, 0, TestFragment.class, 3);
-        assertTrue(text(test, R.id.tv_hw).endsWith("%"));
+        // three tests for six students: 11 of 18 right, 4 wrong, 3 not answered
+        assertEquals("61.0% 22.0% 17.0%", totals(test));
         assertEquals("第1题", text(row((RecyclerView) test.findViewById(R.id.recycler_view), 0), R.id.tv_th));
-        assertTrue(text(tab(a, 1, ExercisesFragment.class, 2), R.id.tv_FQ).endsWith("%"));
+        // two exercises: 7 of 12 right, 3 wrong, 2 not answered
+        assertEquals("58.0% 25.0% 17.0%", totals(tab(a, 1, ExercisesFragment.class, 2)));
         tab(a, 2, AnswerFragment.class, 1);
         tab(a, 3, NamingFragment.class, 2);
     }
@@ -71,13 +78,18 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("单选题： 第1题", text(analysis, R.id.title_name_txt));
         list(analysis.view, R.id.recycler_view, 4);
         assertEquals("A", text(analysis, R.id.tv_DA));
-        assertTrue(text(analysis, R.id.tv_ZQL).endsWith("%"));
+        // 5 of 6 answered, 3 right
+        assertEquals("83.0%", text(analysis, R.id.tv_DAL));
+        assertEquals("50.0%", text(analysis, R.id.tv_ZQL));
 
         RecyclerView exams = (RecyclerView) tab(a, 1, ExercisesFragment.class, 2).findViewById(R.id.recycler_view);
         row(exams, 1).performClick();
         ExercisesActivity exercise = follow(a, ExercisesActivity.class);
         list(exercise.view, R.id.recycler_view, 4);
         assertEquals("AB", text(exercise, R.id.tv_DA));
+        // 4 of 6 answered, 3 right
+        assertEquals("67.0%", text(exercise, R.id.tv_DAL));
+        assertEquals("50.0%", text(exercise, R.id.tv_ZQL));
 
         RecyclerView answers = (RecyclerView) tab(a, 2, AnswerFragment.class, 1).findViewById(R.id.recycler_view);
         row(answers, 0).performClick();

@@ -1,14 +1,10 @@
 package com.zalritix.evaluation;
 
-import android.content.Intent;
-
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
-import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.ClassDetailActivity;
 import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
 import com.zalritix.ui.activity.classPage.CommentActivity;
-import com.zalritix.utils.PrefrenceUtils;
 
 /**
  * Drives the evaluation screens by their views. Class 101 (三年级二班) lists its whole-class row, then
@@ -17,12 +13,9 @@ import com.zalritix.utils.PrefrenceUtils;
 abstract class EvaluationTestBase extends AppTestBase {
     static final int ZHANG_WEI = 6;
 
-    /** Signs in, taps class 101 as ClassFragment does (it also stores the id) and its evaluation tile. */
+    /** Taps class 101 in Home's class list (which also stores its id), then its evaluation tile. */
     static ClassEvaluateActivity students() {
-        signIn();
-        PrefrenceUtils.saveString(context(), Config.EXAM_GROUP_ID, CLASS_ID);
-        ClassDetailActivity detail = open(ClassDetailActivity.class, new Intent()
-                .putExtra(Config.EXAM_GROUP_ID, CLASS_ID).putExtra(Config.GRADE_NAME, "三年级").putExtra(Config.GROUP_NAME, "二班"));
+        ClassDetailActivity detail = classOverview();
         detail.findViewById(R.id.jj_szpj).performClick();
         return follow(detail, ClassEvaluateActivity.class);
     }

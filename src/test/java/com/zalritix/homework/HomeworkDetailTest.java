@@ -3,16 +3,13 @@ package com.zalritix.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnswerDetailsActivity;
-import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
 import com.zalritix.ui.activity.classPage.HomeworkDetailActivity;
 import com.zalritix.ui.activity.classPage.HomeworkListActivity;
 
@@ -48,27 +45,14 @@ public class HomeworkDetailTest extends AppTestBase {
     @Test
     public void objectiveQuestionShowsHtmlAndStudentsByResult() {
         HomeworkDetailActivity detail = detail();
-        tapCell(detail.findViewById(R.id.gridView_one), 0);
+        tapCell(detail.findViewById(R.id.gridView_one), 1);
         AnswerDetailsActivity answer = open(AnswerDetailsActivity.class, waitForStarted(detail));
         waitFor(() -> shown(answer.view).contains("安琪"));
         String s = shown(answer.view);
-        assertTrue(s, s.startsWith("1|/2 单选题|把一个蛋糕平均分成4份，每份是它的几分之几？ A. 1/4 B. 1/2 C. 4"));
-        assertTrue(s, s.contains("平均分成4份，每份是1/4。"));
-        assertTrue(s, s.endsWith("|A|正确|张伟|李娜|陈杰|错误|王芳|刘洋|未作答|安琪|"));
+        assertTrue(s, s.startsWith("2|/2 多选题|下面哪些分数比1/2大？ A. 2/3 B. 1/3 C. 3/4 D. 5/6"));
+        assertTrue(s, s.contains("分子的2倍大于分母的分数比1/2大。"));
+        // each student once: a partly right choice (李娜 AC, 刘洋 AD) counts as wrong
+        assertTrue(s, s.endsWith("|ACD|正确|张伟|陈杰|错误|李娜|王芳|刘洋|未作答|安琪|"));
         assertEquals("分数练习", text(answer, R.id.title_name_txt));
-    }
-
-    @Test
-    public void writtenQuestionOpensMarkingOverview() {
-        HomeworkDetailActivity detail = detail();
-        tapCell(detail.findViewById(R.id.gridView_two), 0);
-        AnswerDetailsActivity answer = open(AnswerDetailsActivity.class, waitForStarted(detail));
-        waitFor(() -> shown(answer.view).contains("1/8+2/8=3/8"));
-        assertEquals(View.GONE, answer.findViewById(R.id.ll_zq).getVisibility());
-        answer.findViewById(R.id.tv_submit).performClick();
-        Intent marking = waitForStarted(answer);
-        assertEquals(CorrectionWorkActivity.class.getName(), marking.getComponent().getClassName());
-        assertEquals("4013", marking.getStringExtra(Config.HOMEWORK_QUESTION_ID));
-        assertEquals("解答题", marking.getStringExtra(Config.EXAM_TYPE));
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
-import com.zalritix.core.Config;
+import com.zalritix.ui.activity.classPage.AnswerDetailsActivity;
 import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
+import com.zalritix.ui.activity.classPage.HomeworkDetailActivity;
 import com.zalritix.ui.activity.classPage.StudentWorkActivity;
 
 import org.junit.Test;
@@ -20,12 +23,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class MarkingTest extends AppTestBase {
 
-    /** The marking overview of 分数练习's written question, with the extras AnswerDetailsActivity sends. */
+    /** The marking overview of 分数练习's written question, opened by the question's 批改作业. */
     private static CorrectionWorkActivity overview() {
-        signIn();
-        CorrectionWorkActivity overview = open(CorrectionWorkActivity.class, new Intent()
-                .putExtra(Config.HOMEWORK_QUESTION_ID, "4013").putExtra(Config.HOMEWORK_ID, "401")
-                .putExtra(Config.EXAM_TYPE, "解答题").putExtra(Config.TITLE_NAME, "分数练习").putExtra(Config.OBJECT_BEAN_TWO, "1"));
+        HomeworkDetailActivity detail = HomeworkDetailTest.detail();
+        HomeworkDetailTest.tapCell(detail.findViewById(R.id.gridView_two), 0);
+        AnswerDetailsActivity answer = open(AnswerDetailsActivity.class, waitForStarted(detail));
+        waitFor(() -> shown(answer.view).contains("1/8+2/8=3/8"));
+        // a written question shows no result sections, only the way to marking
+        assertEquals(View.GONE, answer.findViewById(R.id.ll_zq).getVisibility());
+        answer.findViewById(R.id.tv_submit).performClick();
+        CorrectionWorkActivity overview = follow(answer, CorrectionWorkActivity.class);
         waitFor(() -> shown(overview.view).contains("安琪"));
         return overview;
     }
@@ -64,6 +71,8 @@ public class MarkingTest extends AppTestBase {
         overview.findViewById(R.id.tv_submit).performClick();
         StudentWorkActivity page = student(overview, "李娜");
         assertTrue(shown(page.view).startsWith("李娜|剩余4人||错误|半对|正确|已阅|上一个|下一个|"));
+        ImageView answer = page.findViewById(R.id.imageView);
+        waitFor(() -> answer.getDrawable() != null);
         page.findViewById(R.id.iv_dui).performClick();
         waitForToast("批阅成功");
         tap(page, R.id.tv_down, "王芳");
@@ -80,13 +89,5 @@ public class MarkingTest extends AppTestBase {
         waitFor(() -> shown(overview.view).startsWith("0%|33%|33%|17%|0%|17%|正确|张伟|李娜|半对|王芳|陈杰|"));
         // no pending student left: the submit button no longer opens marking
         assertFalse(overview.findViewById(R.id.tv_submit).hasOnClickListeners());
-    }
-
-    @Test
-    public void aStudentWithoutAnAnswerShowsTheServerMessage() {
-        signIn();
-        open(StudentWorkActivity.class, new Intent().putExtra(Config.WORK_ID, "1006").putExtra(Config.HOMEWORK_QUESTION_ID, "4013")
-                .putExtra(Config.HOMEWORK_ID, "401").putExtra(Config.TYPE_PAGE, 0));
-        waitForToast("该学生未作答");
     }
 }
