@@ -117,14 +117,17 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().startsWith("/files/")) {
-            sendFile(ex, ex.getRequestURI().getPath().substring(7));
+        String path = ex.getRequestURI().getPath();
+        InputStream file = path.startsWith("/files/") ? StubServer.class.getResourceAsStream("/" + path.substring(7)) : null;
+        if (file != null) {
+            try (InputStream in = file) {
+                send(ex, 200, "image/png", in.readAllBytes());
+            }
             return;
         }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining()), p);
-        String path = ex.getRequestURI().getPath();
         Map<String, Object> reply;
         synchronized (this) {
             try {
@@ -133,23 +136,14 @@ public class StubServer {
                 reply = fail("参数错误");
             }
         }
-        byte[] out = GSON.toJson(reply != null ? reply : fail("接口不存在")).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply != null ? 200 : 404, out.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(out);
-        }
+        send(ex, reply != null ? 200 : 404, "application/json; charset=utf-8",
+                GSON.toJson(reply != null ? reply : fail("接口不存在")).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendFile(HttpExchange ex, String name) throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/" + name); OutputStream o = ex.getResponseBody()) {
-            if (in == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            byte[] out = in.readAllBytes();
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, out.length);
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
         }
     }

@@ -45,9 +45,16 @@ public class LessonStatisticsTest extends AppTestBase {
         return root;
     }
 
+    /** The texts of those views under root, joined by spaces. */
+    private static String figures(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() > 0 ? " " : "").append(text(root, id));
+        return b.toString();
+    }
+
     /** A tab's totals: right, wrong, not answered. */
     private static String totals(View tab) {
-        return text(tab, R.id.tv_hw) + " " + text(tab, R.id.tv_CW) + " " + text(tab, R.id.tv_FQ);
+        return figures(tab, R.id.tv_hw, R.id.tv_CW, R.id.tv_FQ);
     }
 
     @Test
@@ -77,19 +84,15 @@ public class LessonStatisticsTest extends AppTestBase {
         AnalysisActivity analysis = follow(a, AnalysisActivity.class);
         assertEquals("单选题： 第1题", text(analysis, R.id.title_name_txt));
         list(analysis.view, R.id.recycler_view, 4);
-        assertEquals("A", text(analysis, R.id.tv_DA));
-        // 5 of 6 answered, 3 right
-        assertEquals("83.0%", text(analysis, R.id.tv_DAL));
-        assertEquals("50.0%", text(analysis, R.id.tv_ZQL));
+        // answer A; 5 of 6 answered, 3 right
+        assertEquals("A 83.0% 50.0%", figures(analysis.view, R.id.tv_DA, R.id.tv_DAL, R.id.tv_ZQL));
 
         RecyclerView exams = (RecyclerView) tab(a, 1, ExercisesFragment.class, 2).findViewById(R.id.recycler_view);
         row(exams, 1).performClick();
         ExercisesActivity exercise = follow(a, ExercisesActivity.class);
         list(exercise.view, R.id.recycler_view, 4);
-        assertEquals("AB", text(exercise, R.id.tv_DA));
-        // 4 of 6 answered, 3 right
-        assertEquals("67.0%", text(exercise, R.id.tv_DAL));
-        assertEquals("50.0%", text(exercise, R.id.tv_ZQL));
+        // answer AB; 4 of 6 answered, 3 right
+        assertEquals("AB 67.0% 50.0%", figures(exercise.view, R.id.tv_DA, R.id.tv_DAL, R.id.tv_ZQL));
 
         RecyclerView answers = (RecyclerView) tab(a, 2, AnswerFragment.class, 1).findViewById(R.id.recycler_view);
         row(answers, 0).performClick();
