@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,6 +86,13 @@ public abstract class AppTestBase {
         int[] quiet = {0};
         waitFor(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) == 3);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a port of this machine where no server listens, as when the network is down. */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
     }
 
     protected static Context context() {
