@@ -24,7 +24,7 @@ public class Config {
      * Anchored at both ends, so the whole input must be 11 characters. For example 13812345678
      * matches, while 12812345678 and 1381234567 do not.
      */
-    public static String MOBILE_REGEX = "^[1][3,4,5,7,8][0-9]{9}$";
+    public static String MOBILE_REGEX = "^[1][34578][0-9]{9}$";
     //用户头像地址
     public static String FACE_URL = "face_url";
     //用户性别

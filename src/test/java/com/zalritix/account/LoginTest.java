@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.zalritix.R;
@@ -18,6 +19,9 @@ import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Jobs 1-4: launch with auto-login, log in, SMS code, reset a forgotten password. */
 public class LoginTest extends AccountTestBase {
@@ -108,5 +112,20 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = open(LoginActivity.class);
         login(login, MOBILE, "abcdef");
         assertStarted(login, HomeActivity.class);
+    }
+
+    @Test
+    public void unreachableServerIsReportedOnLoginAndPasswordReset() throws IOException {
+        serverDown();
+        login(open(LoginActivity.class), MOBILE, PASSWORD);
+        waitForToast("网络连接失败");
+        ForgetPWActivity a = open(ForgetPWActivity.class);
+        type(a, R.id.phone, MOBILE);
+        type(a, R.id.verCode, "1234");
+        type(a, R.id.confirmpwd, "abcdef");
+        click(a, R.id.sure);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

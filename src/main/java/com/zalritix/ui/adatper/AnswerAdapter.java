@@ -1,6 +1,7 @@
 package com.zalritix.ui.adatper;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -82,6 +83,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // State 0 (deadline passed) also gets dark text and a badge background. 1 is awaiting
             // review and 2 is in progress. Any other value leaves the previous text.
             int state = convertedList.get(position).getIs_correction();
+                recyclerViewHolder.tv_number.setTextColor(recyclerViewHolder.numberColor);
+                recyclerViewHolder.tv_number.setBackgroundResource(0);
                 if (state==0){
                     recyclerViewHolder.tv_number.setTextColor(Color.parseColor("#0e0e0e"));
                     recyclerViewHolder.tv_number.setBackgroundResource(R.drawable.icon_yjz);
@@ -119,6 +122,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 TextView time_class;
                 TextView tv_number;
                 TextView tv_edit;
+                ColorStateList numberColor;
 
             RecyclerViewHolder(View itemView) {
                 super(itemView);
@@ -129,6 +133,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 time_class = (TextView) itemView.findViewById(R.id.time_class);
                 tv_number = (TextView) itemView.findViewById(R.id.tv_number);
                 tv_edit = (TextView) itemView.findViewById(R.id.tv_edit);
+                numberColor = tv_number.getTextColors();
             }
         }
 }

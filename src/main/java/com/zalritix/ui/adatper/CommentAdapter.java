@@ -156,7 +156,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",e.getMessage() + "");
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.zalritix.ui.adatper;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,12 +69,16 @@ public class HomeworkGridView extends BaseAdapter {
             mHolder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
             mHolder.name = (TextView) convertView.findViewById(R.id.name);
             mHolder.ll_GG = (LinearLayout) convertView.findViewById(R.id.ll_GG);
+            mHolder.numberColor = mHolder.tv_number.getTextColors();
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
 
         mHolder.name. setText(""+(position+1));
+        // a reused cell may still carry the marking notice's outline and colour
+        mHolder.tv_number.setBackgroundResource(0);
+        mHolder.tv_number.setTextColor(mHolder.numberColor);
         // Exam type 1 is single choice and 2 is multiple choice. Any other value is treated as an
         // answer question.
         if (mList.get(position).getExam_type()==1){
@@ -123,5 +128,6 @@ public class HomeworkGridView extends BaseAdapter {
         TextView tv_number;
         TextView name;
         LinearLayout ll_GG;
+        ColorStateList numberColor;
     }
 }

@@ -82,15 +82,18 @@ public class ScoreGridView extends BaseAdapter {
             viewhHldler = (ViewHolder)view.getTag();
         }
         String URl = "http://img.example/app/update/";
-        // An empty icon_url skips loading the image. Otherwise the address is the base URL +
-        // icon_url + ".png", so "star" loads ".../star.png".
+        // An empty icon_url clears the image (the loader shows nothing for an empty address).
+        // Otherwise the address is the base URL + icon_url + ".png", so "star" loads ".../star.png".
         if(!mList.get(position).getIcon_url().equals("")){
             viewhHldler.image.setImageURL(URl+mList.get(position).getIcon_url()+".png");
+        }else{
+            viewhHldler.image.setImageURL("");
         }
         viewhHldler.tv_name.setText(mList.get(position).getName());
-        // A positive score is shown as it is. Zero or a negative score also turns the badge
-        // background red.
+        // A positive score gets the default badge background back. Zero or a negative score
+        // turns it red.
         if(mList.get(position).getScore()>0){
+            viewhHldler.redDotLayout.setBackground(Color.parseColor("#4DB6AC"));
             viewhHldler.redDotLayout.setText(String.valueOf(mList.get(position).getScore()));
         }else{
             viewhHldler.redDotLayout.setBackground(Color.RED);
@@ -160,7 +163,7 @@ public class ScoreGridView extends BaseAdapter {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",e.getMessage() + "");
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class AlertDialog {
     String item_select = null;
 
     int position_select = -1;
-    public android.app.AlertDialog alertDialog = null;
+    public static android.app.AlertDialog alertDialog = null;
 
     /**
      * Shows a message with two buttons. A null or empty btnLeft hides the left button's container.

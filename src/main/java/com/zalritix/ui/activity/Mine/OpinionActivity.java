@@ -83,6 +83,7 @@ public class OpinionActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa", e.getMessage() + "456");
+                        ModuleInterface.getInstance().showToast(OpinionActivity.this, "网络连接失败");
                     }
 
                     @Override

@@ -153,6 +153,8 @@ public class ForgetPWActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("aaa", e.getMessage() + "456");
+                        ModuleInterface.getInstance().dismissProgressDialog();
+                        ModuleInterface.getInstance().showToast(ForgetPWActivity.this, "网络连接失败");
                     }
 
                     @Override
@@ -206,8 +208,7 @@ public class ForgetPWActivity extends BaseActivity {
             ModuleInterface.getInstance().showToast(this, "手机号码格式不正确,请重新输入");
             return;
         }
-        // The countdown starts before the request is sent and runs whether or not the code request
-        // succeeds.
+        // The countdown starts before the request is sent; a failed code request ends it.
         timeCount.start();     //倒计时开始
         getSmsCode(accout);
 
@@ -228,6 +229,9 @@ public class ForgetPWActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("aaa", e.getMessage() + "456");
+                        ModuleInterface.getInstance().showToast(ForgetPWActivity.this, "网络连接失败");
+                        timeCount.cancel();
+                        timeCount.onFinish();
                     }
 
                     @Override
@@ -235,6 +239,12 @@ public class ForgetPWActivity extends BaseActivity {
                         Log.e("aaa", code.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     @Override

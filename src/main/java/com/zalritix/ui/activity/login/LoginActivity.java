@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("aaa", e.getMessage() + "456");
+                        ModuleInterface.getInstance().showToast(LoginActivity.this, "网络连接失败");
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.zalritix.utils.ModuleInterface;
 import com.zalritix.utils.PrefrenceUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,8 @@ import rx.schedulers.Schedulers;
  */
 public class LoadingActivity extends AppCompatActivity {
     private ImageView loading;
+    private Handler handler = new Handler();
+    private Subscription subscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,8 +45,8 @@ public class LoadingActivity extends AppCompatActivity {
         super.onPostResume();
         ((AnimationDrawable)loading.getDrawable()).start();
         // The Handler binds to the main looper, so the token check and navigation run on the UI
-        // thread 2000 ms after each resume.
-        new Handler().postDelayed(new Runnable() {
+        // thread 2000 ms after each resume; onPause drops a check still waiting.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String token = PrefrenceUtils.getString(LoadingActivity.this, Config.ACCESS_TOKEN);
@@ -57,13 +60,25 @@ public class LoadingActivity extends AppCompatActivity {
         }, 2000);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     /**
      * 获取登录Token
      */
     private void goHome() {
         // The request runs on the IO scheduler and its callbacks come back on the main thread, so
         // they can start activities directly.
-        HttpClient.Builder.getGankIOServer().setGoHome()
+        subscription = HttpClient.Builder.getGankIOServer().setGoHome()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<Loginbean>>() {
@@ -100,6 +115,8 @@ public class LoadingActivity extends AppCompatActivity {
                                 PrefrenceUtils.saveString(LoadingActivity.this, Config.SUBJCECT_NAME, Loginbean.getSubject_name());
                                 // Type 1 opens HomeActivity.
                                 goLogin(1);
+                            } else {
+                                goLogin(0);
                             }
                         }
                     }
