@@ -43,11 +43,13 @@ public class ScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
         recyclerViewHolder.tv_name.setText(dataList.get(position).getName());
-        // A grid adapter is only set when the row has at least one item.
+        // A row with no items gets no grid adapter, so a reused holder drops the old row's grid.
         if (dataList.get(position).getItem().size() > 0) {
             // A new grid adapter is created on every bind.
             ScoreGridView scoreGridView = new ScoreGridView(context, dataList.get(position).getItem(), type, student_id);
             recyclerViewHolder.gridView_one.setAdapter(scoreGridView);
+        } else {
+            recyclerViewHolder.gridView_one.setAdapter(null);
         }
     }
 
