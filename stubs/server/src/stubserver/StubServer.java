@@ -329,7 +329,10 @@ public class StubServer {
         return ok(add ? "添加成功" : "修改成功", null);
     }
 
-    /** Per lesson (id) for types analysis, exam, explanation and competitive. */
+    /**
+     * Per lesson (id) for types analysis, exam, explanation and competitive; with a page parameter
+     * only that page of the questions, the totals still over all of them.
+     */
     private Map<String, Object> statistics(Map<String, String> p) {
         Work l = find(db.lessons, p.get("id"));
         if (l == null) return fail("课程不存在");
@@ -347,8 +350,9 @@ public class StubServer {
                     "replyStudents", names(c, q.replies, true), "rightStudents", names(c, rights, true)));
         }
         if (questions.isEmpty()) return fail("暂无数据");
-        return ok("获取成功", m("questions", questions, "totalCorrect", pct(right, slots),
-                "totalWrong", pct(replied - right, slots), "totalAbandon", pct(slots - replied, slots)));
+        return ok("获取成功", m("questions", p.containsKey("page") ? page(questions, p) : questions,
+                "totalCorrect", pct(right, slots), "totalWrong", pct(replied - right, slots),
+                "totalAbandon", pct(slots - replied, slots)));
     }
 
     /** Per class (id): each student's answers in the lessons and evaluation points, best first. */

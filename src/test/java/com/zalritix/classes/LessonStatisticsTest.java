@@ -1,15 +1,18 @@
 package com.zalritix.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.http.HttpClient;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
 import com.zalritix.ui.activity.classPage.AnswerActivity;
 import com.zalritix.ui.activity.classPage.ClassDataActivity;
@@ -22,6 +25,14 @@ import com.zalritix.ui.fragment.NamingFragment;
 import com.zalritix.ui.fragment.TestFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
 public class LessonStatisticsTest extends AppTestBase {
@@ -101,5 +112,65 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("解答题： 第1题", text(answer, R.id.title_name_txt));
         assertEquals("作答人数：4人", text(answer, R.id.tv_numstu));
         assertEquals("未作答人数：2人", text(answer, R.id.tv_number));
+    }
+
+    /** An upward swipe that comes to rest with the list's end in view, as its scroll listeners see it. */
+    private static void swipeToEnd(RecyclerView rv) {
+        layout(rv, 480, 2000);
+        for (RecyclerView.OnScrollListener l : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(rv, "mScrollListeners")) {
+            l.onScrolled(rv, 0, 10);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** The footer's text once the list has n rows with it. */
+    private static String footer(View tab, int n) {
+        RecyclerView rv = list(tab, R.id.recycler_view, n);
+        return text(row(rv, n - 1), R.id.tv_loading);
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageOnly() {
+        signIn();
+        Map<String, String> seven = new HashMap<>();
+        seven.put("course_id", "201");
+        seven.put("group_id", CLASS_ID);
+        seven.put("course_name", "分数的初步认识");
+        seven.put("start_time", LocalDate.now().minusDays(2) + " 08:00");
+        seven.put("examnumber", "A,C,B,D,A,B,C");
+        HttpClient.Builder.getGankIOServer().setCourseList(seven).toBlocking().first();
+        ClassNameActivity a = lesson();
+        View test = tab(a, 0, TestFragment.class, 4);
+        RecyclerView rv = (RecyclerView) test.findViewById(R.id.recycler_view);
+        assertEquals(4, rv.getAdapter().getItemCount()); // the first page of three, then the footer
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(test.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter shown = rv.getAdapter();
+        swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 7);
+        finishRequests();
+        assertEquals(7, rv.getAdapter().getItemCount());
+        assertSame(shown, rv.getAdapter());
+        swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        swipeToEnd(rv);
+        waitFor(() -> "没有更多数据了".equals(footer(test, 8)));
+        assertEquals("第7题", text(row(rv, 6), R.id.tv_th));
+
+        View exams = tab(a, 1, ExercisesFragment.class, 3);
+        swipeToEnd((RecyclerView) exams.findViewById(R.id.recycler_view));
+        waitFor(() -> "没有更多数据了".equals(footer(exams, 3)));
+    }
+
+    @Test
+    public void recreatedLessonStillShowsItsTabs() {
+        ActivityController<ClassNameActivity> c = Robolectric.buildActivity(ClassNameActivity.class, lesson().getIntent()).setup();
+        tab(c.get(), 3, NamingFragment.class, 2);
+        c.recreate();
+        ClassNameActivity a = c.get();
+        assertEquals("61.0% 22.0% 17.0%", totals(tab(a, 0, TestFragment.class, 3)));
+        assertEquals("58.0% 25.0% 17.0%", totals(tab(a, 1, ExercisesFragment.class, 2)));
+        tab(a, 2, AnswerFragment.class, 1);
+        tab(a, 3, NamingFragment.class, 2);
     }
 }

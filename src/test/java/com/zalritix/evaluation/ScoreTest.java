@@ -20,9 +20,12 @@ import com.zalritix.http.HttpClient;
 import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
 import com.zalritix.ui.activity.classPage.CommentActivity;
 import com.zalritix.ui.fragment.ScoreFragment;
+import com.zalritix.ui.fragment.TextCommentFragment;
 import com.zalritix.utils.PrefrenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -98,5 +101,14 @@ public class ScoreTest extends EvaluationTestBase {
         confirm(true);
         waitForToast("请先登录");
         assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedCommentPageStillShowsItsTabs() {
+        ActivityController<CommentActivity> c = Robolectric.buildActivity(CommentActivity.class, comment(ZHANG_WEI).getIntent()).setup();
+        c.recreate();
+        RecyclerView scores = list(page(c.get(), ScoreFragment.class), R.id.recycler_view, 2);
+        assertEquals("扰乱课堂", text(((GridView) row(scores, 0).findViewById(R.id.gridView_one)).getChildAt(3), R.id.tv_name));
+        assertEquals("表扬", text(row(list(page(c.get(), TextCommentFragment.class), R.id.recycler_view, 2), 0), R.id.tv_name));
     }
 }

@@ -50,12 +50,19 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
     private Context context;
     private RelativeLayout iv_gone;
     private String id;
+    private int page;
+
+    public AnswerFragment() {
+    }
 
     /**
-     * The id is sent as the "id" parameter on every request this fragment makes.
+     * The id is sent as the "id" parameter on every request this fragment makes; it is kept in the
+     * arguments so that the system can recreate the fragment.
      */
     public AnswerFragment(String id) {
-        this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, id);
+        setArguments(bundle);
     }
 
 
@@ -63,20 +70,26 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getContext();
+        id = getArguments().getString(Config.ID);
         View view = inflater.inflate(R.layout.fragment3, container, false);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         iv_gone = (RelativeLayout) view.findViewById(R.id.iv_gone);
         // The request starts as soon as the view exists. The list, refresh and scroll setup happen
         // only in init, after a successful response.
-        getData();
+        getData(1);
         return view;
     }
 
-    private void getData() {
+    /**
+     * Loads one page. Page 1 replaces the list; a later page is appended to it.
+     */
+    private void getData(final int page) {
+        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", "explanation");
+        params.put("page", page + "");
         HttpClient.Builder.getGankIOServer().getStatistics(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<StatisticsBean>>() {
             @Override
             public void onCompleted() {
@@ -88,7 +101,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
             @Override
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override
@@ -98,7 +111,12 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                 Log.e("aaa",response.getCode());
                 // Code "1" means success. Any other code shows the server message and reveals
                 // iv_gone.
-                if (response.getCode().equals("1")) {
+                if (response.getCode().equals("1") && page > 1) {
+                    // A later page is appended to the list the wrapper holds; an empty one ends
+                    // the loading.
+                    CourseList.addAll(response.getData().getQuestions());
+                    loadMoreWrapper.setLoadState(response.getData().getQuestions().isEmpty() ? 3 : 2);
+                } else if (response.getCode().equals("1")) {
                     // The field is pointed at the returned list instead of being filled, and init
                     // then builds a fresh adapter around that list.
                     CourseList = response.getData().getQuestions();
@@ -126,7 +144,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                 // later as a different list.
                 CourseList.clear();
                 //TODO 下拉刷新业务
-                getData();
+                getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner is hidden after a fixed 1000 ms, regardless of when the request
                 // finishes.
@@ -143,23 +161,27 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
 
 
         //加个滚动监听
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 //将状态设置成加载中
                 loadMoreWrapper.setLoadState(1);
-                // With an empty list, the state goes straight to 3 (empty) and no request is made.
+                // With an empty list, the state goes straight to 3 (empty) and no request is made;
+                // an empty next page sets 3 too.
                 if (CourseList.size() > 0) {
                     // Timer runs on its own thread, so the reload and the state change are posted
                     // to the UI thread after 1000 ms.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             UiUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // TODO 上拉加载更多
-                                    getData();
+                                    getData(page + 1);
 
                                     //将状态设置成加载完成
                                     loadMoreWrapper.setLoadState(2);

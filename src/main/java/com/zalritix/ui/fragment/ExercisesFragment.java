@@ -53,11 +53,19 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
     private Context context;
     private TextView tv_hw,tv_CW,tv_FQ;
     private StatisticsBean statisticsBean;
+    private int page;
+
+    public ExercisesFragment() {
+    }
+
     /**
-     * The id is kept only in this field and is sent as the "id" request parameter on every fetch.
+     * The id is kept in the arguments, so that the system can recreate the fragment, and is sent as
+     * the "id" request parameter on every fetch.
      */
     public ExercisesFragment(String id) {
-         this.id=id;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, id);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -72,20 +80,24 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
         tv_FQ=(TextView)rootView.findViewById(R.id.tv_FQ);
         iv_gone=(RelativeLayout)rootView.findViewById(R.id.iv_gone);
         context=getContext();
+        id=getArguments().getString(Config.ID);
        // The adapter and the refresh and scroll listeners are attached only after the first
        // successful response, so pull-to-refresh and load-more do nothing until then.
-       getData();
+       getData(1);
         return rootView;
     }
 
     /**
      * Requests statistics of type "exam" for this id. The request runs on the IO scheduler and the
-     * callbacks run on the main thread, so onNext can touch views directly.
+     * callbacks run on the main thread, so onNext can touch views directly. Page 1 replaces the
+     * list and the figures; a later page is appended to the list.
      */
-    private void getData() {
+    private void getData(final int page) {
+        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id",id);
         params.put("type","exam");
+        params.put("page", page+"");
         HttpClient.Builder.getGankIOServer().getStatistics(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<StatisticsBean>>() {
             @Override
@@ -97,7 +109,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
             @Override
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override
@@ -105,7 +117,12 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 ModuleInterface.getInstance().dismissProgressDialog();
                 // Only code "1" counts as success. Any other code shows the server message and
                 // makes iv_gone visible.
-                if(bean.getCode().equals("1")){
+                if(bean.getCode().equals("1") && page > 1){
+                    // A later page is appended to the list the wrapper holds; an empty one ends
+                    // the loading.
+                    CourseList.addAll(bean.getData().getQuestions());
+                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty() ? 3 : 2);
+                }else if(bean.getCode().equals("1")){
                     statisticsBean=bean.getData();
                     // Values are shown as received with "%" appended, so 75 is displayed as "75%".
                     // Nothing is rounded or scaled here.
@@ -137,7 +154,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 // Clearing empties the list the current adapter holds, so the rows vanish before
                 // the new response arrives.
                 CourseList.clear();
-                getData();
+                getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner is stopped after 1000 ms whether or not the fetch has finished.
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -149,23 +166,25 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 }, 1000);
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 // An empty list sets state 3 at once. Otherwise state 2 is set together with a
-                // refetch about 1000 ms later.
+                // fetch of the next page about 1000 ms later, and an empty page sets state 3.
                 loadMoreWrapper.setLoadState(1);
                 if (CourseList.size() > 0) {
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // A TimerTask runs on the Timer's own thread, so the refetch and the
                             // view change are posted back to the UI thread.
                             UiUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getData();
+                                    getData(page + 1);
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });

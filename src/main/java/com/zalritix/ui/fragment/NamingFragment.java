@@ -17,6 +17,7 @@ import com.zalritix.R;
 import com.zalritix.bean.BaseBean;
 import com.zalritix.bean.Questions;
 import com.zalritix.bean.StatisticsBean;
+import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.ui.adatper.CompetitiveAdapter;
 import com.zalritix.ui.adatper.EndlessRecyclerOnScrollListener;
@@ -47,11 +48,19 @@ public class NamingFragment extends BaseFragment {
     private List<Questions> CourseList = new ArrayList<>();
     private Context context;
     private  String id;
+    private int page;
+
+    public NamingFragment() {
+    }
+
     /**
-     * The id is sent as the "id" parameter on every fetch.
+     * The id is sent as the "id" parameter on every fetch; it is kept in the arguments so that the
+     * system can recreate the fragment.
      */
     public NamingFragment(String id) {
-        this.id=id;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, id);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -59,24 +68,27 @@ public class NamingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         context=getContext();
+        id=getArguments().getString(Config.ID);
         View rootView = inflater.inflate(R.layout.fragment4, container, false);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         iv_gone=(RelativeLayout)rootView.findViewById(R.id.iv_gone);
         // The adapter and listeners wait for the first successful response, so refresh and
         // load-more do nothing before it.
-        getData();
+        getData(1);
         return rootView;
     }
 
     /**
      * Uses the same statistics endpoint as the exercises list with type "competitive". Only the
-     * question list is read from the response.
+     * question list is read from the response. Page 1 replaces the list; a later page is appended.
      */
-    private void getData(){
+    private void getData(final int page){
+        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type","competitive");
+        params.put("page", page+"");
         HttpClient.Builder.getGankIOServer().getStatistics(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<StatisticsBean>>() {
             @Override
@@ -88,7 +100,7 @@ public class NamingFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override
@@ -96,7 +108,12 @@ public class NamingFragment extends BaseFragment {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 // Only code "1" is success. Any other code shows the server message and makes the
                 // iv_gone view visible.
-                if(bean.getCode().equals("1")){
+                if(bean.getCode().equals("1") && page > 1){
+                    // A later page is appended to the list the wrapper holds; an empty one ends
+                    // the loading.
+                    CourseList.addAll(bean.getData().getQuestions());
+                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty() ? 3 : 2);
+                }else if(bean.getCode().equals("1")){
                     // The list instance is replaced, and init then builds a fresh adapter and
                     // wrapper over it.
                     CourseList = bean.getData().getQuestions();
@@ -122,7 +139,7 @@ public class NamingFragment extends BaseFragment {
                 // Clearing the list the adapter holds empties the screen before the new data
                 // arrives.
                 CourseList.clear();
-                getData();
+                getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner stops after 1000 ms regardless of whether the response has come
                 // back.
@@ -135,23 +152,25 @@ public class NamingFragment extends BaseFragment {
                 }, 1000);
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // An empty list sets state 3 at once. Otherwise state 2 follows a refetch after
-                // about 1000 ms.
+                // An empty list sets state 3 at once. Otherwise state 2 follows a fetch of the next
+                // page after about 1000 ms, and an empty page sets state 3.
                 loadMoreWrapper.setLoadState(1);
                 if (CourseList.size() > 0) {
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // The Timer thread cannot touch views, so the work is posted to the UI
                             // thread.
                             UiUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getData();
+                                    getData(page + 1);
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });

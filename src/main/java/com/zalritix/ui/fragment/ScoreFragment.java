@@ -18,6 +18,7 @@ import com.zalritix.R;
 import com.zalritix.bean.BaseBean;
 import com.zalritix.bean.Evaluate_Score;
 import com.zalritix.bean.ScoreList;
+import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.ui.adatper.LoadMoreWrapper;
 import com.zalritix.ui.adatper.ScoreAdapter;
@@ -46,12 +47,18 @@ public class ScoreFragment extends BaseFragment {
     private String student_id;
     private int type;
 
+    public ScoreFragment() {
+    }
+
     /**
-     * student_id and type are not sent with the request; they go only to ScoreAdapter.
+     * student_id and type are not sent with the request; they go only to ScoreAdapter. They are
+     * kept in the arguments so that the system can recreate the fragment.
      */
     public ScoreFragment(String student_id, int type) {
-        this.student_id = student_id;
-        this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, student_id);
+        bundle.putInt(Config.TYPE_PAGE, type);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -59,6 +66,8 @@ public class ScoreFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.score_fragment, container, false);
         context = getContext();
+        student_id = getArguments().getString(Config.ID);
+        type = getArguments().getInt(Config.TYPE_PAGE);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         getData();
@@ -80,7 +89,7 @@ public class ScoreFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override

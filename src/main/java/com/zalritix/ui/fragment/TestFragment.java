@@ -53,12 +53,19 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
     private RelativeLayout iv_gone;
     private StatisticsBean statisticsBean;
     private String id;
+    private int page;
+
+    public TestFragment() {
+    }
 
     /**
-     * Sent as the "id" parameter with every statistics request.
+     * Sent as the "id" parameter with every statistics request; kept in the arguments so that the
+     * system can recreate the fragment.
      */
     public TestFragment(String id) {
-        this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, id);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -72,16 +79,22 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
         tv_FQ = (TextView) rootView.findViewById(R.id.tv_FQ);
         iv_gone = (RelativeLayout) rootView.findViewById(R.id.iv_gone);
         context = getContext();
+        id = getArguments().getString(Config.ID);
         // Runs each time the view is created, so recreating the view fetches the data again.
-        getData();
+        getData(1);
         return rootView;
     }
 
-    private void getData() {
+    /**
+     * Loads one page. Page 1 replaces the list and the totals; a later page is appended to it.
+     */
+    private void getData(final int page) {
+        this.page = page;
         //封装需要传的参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         params.put("type","analysis");
+        params.put("page", page+"");
         // Results arrive on the main thread through observeOn, so onNext may touch views directly.
         HttpClient.Builder.getGankIOServer().getStatistics(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +109,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override
@@ -104,7 +117,12 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Code "1" means success. Any other code shows the server message and
                         // reveals iv_gone, leaving the list unchanged.
-                        if (stringBaseBean.getCode().equals("1")) {
+                        if (stringBaseBean.getCode().equals("1") && page > 1) {
+                            // A later page is appended to the list the wrapper holds; an empty one
+                            // ends the loading.
+                            CourseList.addAll(stringBaseBean.getData().getQuestions());
+                            loadMoreWrapper.setLoadState(stringBaseBean.getData().getQuestions().isEmpty() ? 3 : 2);
+                        } else if (stringBaseBean.getCode().equals("1")) {
                             // Replaces the list reference, so the adapter built by init reads this
                             // new list and not the old one.
                             CourseList = stringBaseBean.getData().getQuestions();
@@ -113,8 +131,8 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                             tv_hw.setText(statisticsBean.getTotalCorrect()+"%");
                             tv_CW.setText(statisticsBean.getTotalWrong()+"%");
                             tv_FQ.setText(statisticsBean.getTotalAbandon()+"%");
-                            // Runs after every successful reply, building a fresh adapter and
-                            // adding another scroll listener each time.
+                            // Runs after every successful first-page reply, building a fresh
+                            // adapter and replacing the scroll listener.
                             init();
                         } else {
                             ModuleInterface.getInstance().showToast(context, stringBaseBean.getMessage());
@@ -139,7 +157,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                 // Empties the list the current adapter holds, so the screen is blank until the
                 // reply arrives and init rebuilds the adapter.
                 CourseList.clear();
-                getData();
+                getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // 一秒后结束刷新动画
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -154,23 +172,26 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                 }, 1000);
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 // State 1 is set first. State 2 is set after the delayed reload, and state 3 is
-                // set when the list is empty.
+                // set when the list or the next page is empty.
                 loadMoreWrapper.setLoadState(1);
                 if (CourseList.size() > 0) {
                     // TimerTask runs on the Timer's own thread, so the work is posted back to the
                     // UI thread before touching the adapter.
-                    new Timer().
+                    final Timer timer = new Timer();
+                    timer.
                             schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     UiUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getData();
+                                            getData(page + 1);
                                             loadMoreWrapper.setLoadState(2);
                                         }
                                     });

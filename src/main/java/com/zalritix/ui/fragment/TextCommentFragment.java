@@ -18,6 +18,7 @@ import com.zalritix.R;
 import com.zalritix.bean.BaseBean;
 import com.zalritix.bean.CommentList;
 import com.zalritix.bean.Evaluate_Comment;
+import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.ui.adatper.CommentAdapter;
 import com.zalritix.ui.adatper.LoadMoreWrapper;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,10 +47,19 @@ public class TextCommentFragment extends BaseFragment{
     private List<CommentList> dataEntityList;
     private LoadMoreWrapper loadMoreWrapper;
     SwipeRefreshLayout swipeRefreshLayout;
+    private Subscription subscription;
 
+    public TextCommentFragment() {
+    }
+
+    /**
+     * student_id and type are kept in the arguments, so that the system can recreate the fragment.
+     */
     public TextCommentFragment(String student_id, int type) {
-        this.student_id = student_id;
-        this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString(Config.ID, student_id);
+        bundle.putInt(Config.TYPE_PAGE, type);
+        setArguments(bundle);
     }
 
     /**
@@ -80,6 +91,8 @@ public class TextCommentFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.score_fragment, container, false);
         context = getContext();
+        student_id = getArguments().getString(Config.ID);
+        type = getArguments().getInt(Config.TYPE_PAGE);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         getData();
@@ -89,7 +102,7 @@ public class TextCommentFragment extends BaseFragment{
     private void getData() {
         //封装需要传的参数
         Map<String, String> params = new HashMap<String, String>();
-        HttpClient.Builder.getGankIOServer().getEvaluate_Comment_Item(params).subscribeOn(Schedulers.io())
+        subscription = HttpClient.Builder.getGankIOServer().getEvaluate_Comment_Item(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<Evaluate_Comment>>() {
                     @Override
@@ -101,7 +114,7 @@ public class TextCommentFragment extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override
@@ -147,4 +160,9 @@ public class TextCommentFragment extends BaseFragment{
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscription.unsubscribe();
+    }
 }
