@@ -2,6 +2,7 @@ package com.zalritix.classes;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
 import com.zalritix.ui.activity.classPage.AnswerActivity;
 import com.zalritix.ui.activity.classPage.ClassDataActivity;
@@ -22,6 +24,9 @@ import com.zalritix.ui.fragment.NamingFragment;
 import com.zalritix.ui.fragment.TestFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
 public class LessonStatisticsTest extends AppTestBase {
@@ -101,5 +106,27 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("解答题： 第1题", text(answer, R.id.title_name_txt));
         assertEquals("作答人数：4人", text(answer, R.id.tv_numstu));
         assertEquals("未作答人数：2人", text(answer, R.id.tv_number));
+    }
+
+    /** Reaching the end of a question's options sets the footer's state and fetches them again. */
+    @Test
+    public void analysisListReloadsAtItsEnd() throws Exception {
+        signIn();
+        AnalysisActivity a = open(AnalysisActivity.class, Config.ID, "3001", Config.TYPE_TEST, "单选题", Config.WORK_ID, "1");
+        RecyclerView rv = list(a.view, R.id.recycler_view, 4);
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        ClassOverviewTest.swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter() != shown);
+    }
+
+    /** A question the server no longer has (no data in the reply) shows the server's message. */
+    @Test
+    public void unknownQuestionShowsTheServerMessage() {
+        signIn();
+        for (Class<? extends Activity> page : Arrays.asList(AnalysisActivity.class, AnswerActivity.class)) {
+            ShadowToast.reset();
+            open(page, Config.ID, "9999", Config.TYPE_TEST, "单选题", Config.WORK_ID, "1");
+            waitForToast("题目不存在");
+        }
     }
 }

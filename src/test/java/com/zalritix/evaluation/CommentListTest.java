@@ -1,12 +1,15 @@
 package com.zalritix.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.zalritix.ui.activity.classPage.CommentListActivity;
 import com.zalritix.ui.activity.classPage.OverallMeritActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 31: the comment history of the report's period, three records a page. */
 public class CommentListTest extends EvaluationTestBase {
@@ -67,5 +71,38 @@ public class CommentListTest extends EvaluationTestBase {
         dragUp(a);
         settle();
         assertNull(((RecyclerView) a.findViewById(R.id.rv)).getAdapter());
+    }
+
+    /** The student's comment history of the term. */
+    private static CommentListActivity history(String student) {
+        return open(CommentListActivity.class, new Intent().putExtra(Config.ID, student)
+                .putExtra(Config.GROUP_ID, CLASS_ID).putExtra(Config.DATE, "4").putExtra(Config.TYPE_PAGE, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsReportedAndTheNextAppendsToTheShownList() throws Exception {
+        CommentListActivity a = history("1001");
+        RecyclerView rv = list(a.view, R.id.rv, 3);
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        String url = Config.BASE_URL;
+        serverDown();
+        dragUp(a);
+        waitForToast("网络连接失败");
+        Config.BASE_URL = url;
+        // the failed page is asked for again and added below the rows shown
+        dragUp(a);
+        list(a.view, R.id.rv, 4);
+        assertSame(shown, rv.getAdapter());
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingStopsSpinning() throws Exception {
+        CommentListActivity a = history("1006");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.refreshLayout);
+        settle();
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
     }
 }

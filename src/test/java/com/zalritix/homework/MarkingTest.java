@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnswerDetailsActivity;
 import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
 import com.zalritix.ui.activity.classPage.HomeworkDetailActivity;
@@ -89,5 +90,26 @@ public class MarkingTest extends AppTestBase {
         waitFor(() -> shown(overview.view).startsWith("0%|33%|33%|17%|0%|17%|正确|张伟|李娜|半对|王芳|陈杰|"));
         // no pending student left: the submit button no longer opens marking
         assertFalse(overview.findViewById(R.id.tv_submit).hasOnClickListeners());
+    }
+
+    @Test
+    public void aCellOpensTheStudentItShowsAfterAReloadFails() throws Exception {
+        CorrectionWorkActivity overview = overview();
+        overview.findViewById(R.id.tv_submit).performClick();
+        student(overview, "李娜").findViewById(R.id.iv_dui).performClick();
+        waitForToast("批阅成功");
+        Intent back = new Intent(overview, StudentWorkActivity.class);
+        shadowOf(overview).receiveResult(back, Activity.RESULT_CANCELED, null);
+        waitFor(() -> shown(overview.view).startsWith("17%|33%|"));
+        GridView pending = overview.findViewById(R.id.gridView_one);
+        pending.performItemClick(pending.getChildAt(0), 0, 0);
+        student(overview, "王芳");
+        // back offline: the reload fails and the grids keep showing 王芳 as pending
+        String url = Config.BASE_URL;
+        serverDown();
+        shadowOf(overview).receiveResult(back, Activity.RESULT_CANCELED, null);
+        Config.BASE_URL = url;
+        pending.performItemClick(pending.getChildAt(0), 0, 0);
+        student(overview, "王芳");
     }
 }

@@ -98,14 +98,14 @@ public class AnalysisActivity extends BaseActivity {
                 // Under the Rx contract, onCompleted does not follow onError, so the dialog has to
                 // be dismissed here as well.
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override
             public void onNext(BaseBean<AnalysisBean> baseBean) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", baseBean.getData().getType());
-                if (baseBean.getData() != null || baseBean.getData().getOptions().size() > 0) {
+                Log.e("aaa", baseBean.getData() != null ? baseBean.getData().getType() + "" : "null");
+                if (baseBean.getData() != null && baseBean.getData().getOptions().size() > 0) {
                     // The option list and the full bean are both stored before init() reads them.
                     CourseList = baseBean.getData().getOptions();
                     analysisBean = baseBean.getData();

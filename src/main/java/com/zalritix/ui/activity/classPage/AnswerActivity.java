@@ -84,14 +84,14 @@ public class AnswerActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // onCompleted does not follow onError, so the dialog is dismissed here too.
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override
             public void onNext(BaseBean<AnalysisBean> baseBean) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", baseBean.getData().getType());
-                if (baseBean.getData() != null || baseBean.getData().getOptions().size() > 0) {
+                Log.e("aaa", baseBean.getData() != null ? baseBean.getData().getType() + "" : "null");
+                if (baseBean.getData() != null && baseBean.getData().getReplyStudents() != null && baseBean.getData().getUnReplyStudents() != null) {
                     // Both lists are replaced by the response. The two count labels in init() show
                     // their sizes.
                     CourseList = baseBean.getData().getReplyStudents();

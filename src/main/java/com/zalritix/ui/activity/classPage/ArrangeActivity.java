@@ -156,6 +156,7 @@ public class ArrangeActivity extends BaseActivity {
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "456");
+                ModuleInterface.getInstance().showToast(ArrangeActivity.this, "网络连接失败");
             }
 
             @Override
@@ -199,6 +200,7 @@ public class ArrangeActivity extends BaseActivity {
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "456");
+                ModuleInterface.getInstance().showToast(ArrangeActivity.this, "网络连接失败");
             }
 
             @Override

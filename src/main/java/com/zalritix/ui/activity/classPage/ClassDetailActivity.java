@@ -30,6 +30,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class ClassDetailActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private List<GroupworkList> courseList;
     private LoadMoreWrapper loadMoreWrapper;
+    private Subscription subscription;
     private LinearLayout ll_schedule, ll_classData, ll_curriculum, ll_task;
 
     @Override
@@ -186,7 +188,7 @@ public class ClassDetailActivity extends BaseActivity {
         params.put("group_id", exam_group_id);
 
 
-        HttpClient.Builder.getGankIOServer().getGroupwork(params)
+        subscription = HttpClient.Builder.getGankIOServer().getGroupwork(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<GroupworkBean>>() {
@@ -199,7 +201,7 @@ public class ClassDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override
@@ -227,6 +229,12 @@ public class ClassDetailActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     /**

@@ -14,6 +14,7 @@ import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.ui.adatper.CommentListAdapter;
 import com.zalritix.ui.base.BaseActivity;
+import com.zalritix.utils.ModuleInterface;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -66,9 +67,9 @@ public class CommentListActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // This is a pre-increment, so the counter moves on before the request and stays
-                // moved if it fails. After page 1 loads, the next two load-mores ask for pages 2
-                // and 3.
+                // This is a pre-increment, so the counter moves on before the request; a failed
+                // request moves it back. After page 1 loads, the next two load-mores ask for pages
+                // 2 and 3.
                 getData(++mPage);
             }
         });
@@ -95,13 +96,18 @@ public class CommentListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",e.getMessage()+"");
+                        ModuleInterface.getInstance().showToast(CommentListActivity.this, "网络连接失败");
+                        if (page > 1) mPage--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onNext(BaseBean<Comment_list> AnalysisBean) {
                         // A code other than "1" and an empty page are treated the same way: paging
-                        // is marked as finished with no more data.
+                        // is marked as finished with no more data, and on page 1 the rows shown are
+                        // cleared and the refresh ends.
                         if(AnalysisBean.getCode().equals("1") && AnalysisBean.getData().getList().size()>0) {
                             if(page == 1) {
                                 // Page 1 replaces the list with the response's own list object,
@@ -113,15 +119,23 @@ public class CommentListActivity extends BaseActivity {
                                 convertedList(true);
                             }
                         } else {
+                            if (page == 1) {
+                                list.clear();
+                                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
+                                mRefreshLayout.finishRefresh();
+                            }
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
     }
     private void convertedList(boolean isLoadMode){
-        // A new adapter is built and set on every load, covering the whole accumulated list.
-        commentListAdapter = new CommentListAdapter(this,list);
-        mRecyclerView.setAdapter(commentListAdapter);
+        // Page 1 gets a new adapter over its list; a later page was appended to that list, so
+        // the adapter only hears of it.
+        if (commentListAdapter == null || !isLoadMode) {
+            commentListAdapter = new CommentListAdapter(this,list);
+            mRecyclerView.setAdapter(commentListAdapter);
+        }
         commentListAdapter.notifyDataSetChanged();
         // isLoadMode picks which indicator to close: load-more for later pages, refresh for page
         // 1.

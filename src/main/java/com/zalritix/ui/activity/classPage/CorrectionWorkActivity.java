@@ -30,7 +30,8 @@ import rx.schedulers.Schedulers;
 
 public class CorrectionWorkActivity extends BaseActivity {
     /**
-     * This static field points to the most recently created instance. It is set in onCreate.
+     * This static field points to the most recently created instance. It is set in onCreate and
+     * cleared in onDestroy.
      */
     public static CorrectionWorkActivity correctionWorkActivity = null;
     private String homework_id;//作业ID
@@ -83,6 +84,15 @@ public class CorrectionWorkActivity extends BaseActivity {
                     // Each of the six sections follows the same rule. A non-empty list gets an
                     // adapter and is shown; an empty list hides the label and the grid.
                     if (homeworkDetail.getData().getStudent().getPending_review().size()>0){//待批阅
+                        // Undoes what an earlier reply with nothing pending did.
+                        tv_dpy.setVisibility(View.VISIBLE);
+                        gridView_one.setVisibility(View.VISIBLE);
+                        tv_submit.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                goCorrectionWork(v);
+                            }
+                        });
                         HomeWork_Adapter adapter = new HomeWork_Adapter(CorrectionWorkActivity.this,homeworkDetail.getData().getStudent().getPending_review());
                         // student_id is set to the first pending submission, which
                         // goCorrectionWork opens for marking.
@@ -252,8 +262,9 @@ public class CorrectionWorkActivity extends BaseActivity {
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         // The detail passed in the extras is not rendered. It is held only until the handler
-        // replaces it with the response.
-        homeworkDetail = (BaseBean<AnswerdetailsBean>) bundle.getSerializable(Config.WORK_ID);
+        // replaces it with the response; a reload keeps the shown response, which the grid clicks
+        // index.
+        if (homeworkDetail == null) homeworkDetail = (BaseBean<AnswerdetailsBean>) bundle.getSerializable(Config.WORK_ID);
         homework_question_id = bundle.getString(Config.HOMEWORK_QUESTION_ID);
         homework_id = bundle.getString(Config.HOMEWORK_ID);
         type = bundle.getString(Config.EXAM_TYPE);
@@ -277,7 +288,7 @@ public class CorrectionWorkActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",e.getMessage()+"");
                     }
 
                     @Override
@@ -295,6 +306,11 @@ public class CorrectionWorkActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (correctionWorkActivity == this) correctionWorkActivity = null;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
