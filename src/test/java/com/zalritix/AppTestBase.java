@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -223,6 +224,15 @@ public abstract class AppTestBase {
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    /** An upward swipe that comes to rest with the list's end in view, as its scroll listeners see it. */
+    protected static void swipeToEnd(RecyclerView rv) {
+        layout(rv, 480, 2000);
+        for (RecyclerView.OnScrollListener l : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(rv, "mScrollListeners")) {
+            l.onScrolled(rv, 0, 10);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
         }
     }
 

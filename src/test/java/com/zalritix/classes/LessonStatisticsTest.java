@@ -3,6 +3,7 @@ package com.zalritix.classes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.core.Config;
 import com.zalritix.http.HttpClient;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
 import com.zalritix.ui.activity.classPage.AnswerActivity;
@@ -27,11 +29,12 @@ import com.zalritix.ui.fragment.TestFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
@@ -114,15 +117,6 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("未作答人数：2人", text(answer, R.id.tv_number));
     }
 
-    /** An upward swipe that comes to rest with the list's end in view, as its scroll listeners see it. */
-    private static void swipeToEnd(RecyclerView rv) {
-        layout(rv, 480, 2000);
-        for (RecyclerView.OnScrollListener l : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(rv, "mScrollListeners")) {
-            l.onScrolled(rv, 0, 10);
-            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
-        }
-    }
-
     /** The footer's text once the list has n rows with it. */
     private static String footer(View tab, int n) {
         RecyclerView rv = list(tab, R.id.recycler_view, n);
@@ -172,5 +166,27 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("58.0% 25.0% 17.0%", totals(tab(a, 1, ExercisesFragment.class, 2)));
         tab(a, 2, AnswerFragment.class, 1);
         tab(a, 3, NamingFragment.class, 2);
+    }
+
+    /** Reaching the end of a question's options sets the footer's state and fetches them again. */
+    @Test
+    public void analysisListReloadsAtItsEnd() throws Exception {
+        signIn();
+        AnalysisActivity a = open(AnalysisActivity.class, Config.ID, "3001", Config.TYPE_TEST, "单选题", Config.WORK_ID, "1");
+        RecyclerView rv = list(a.view, R.id.recycler_view, 4);
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter() != shown);
+    }
+
+    /** A question the server no longer has (no data in the reply) shows the server's message. */
+    @Test
+    public void unknownQuestionShowsTheServerMessage() {
+        signIn();
+        for (Class<? extends Activity> page : Arrays.asList(AnalysisActivity.class, AnswerActivity.class)) {
+            ShadowToast.reset();
+            open(page, Config.ID, "9999", Config.TYPE_TEST, "单选题", Config.WORK_ID, "1");
+            waitForToast("题目不存在");
+        }
     }
 }
