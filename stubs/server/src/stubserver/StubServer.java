@@ -466,12 +466,12 @@ public class StubServer {
         return r == null ? fail("该学生未作答") : ok("获取成功", correction(q, r));
     }
 
-    /** Stores the mark is_correct on the answer d_id. */
+    /** Stores the mark is_correct on the answer d_id of the student student_id. */
     private Map<String, Object> correctionWork(Map<String, String> p) {
         for (Work h : db.homework) {
             for (Q q : h.questions) {
                 for (Reply r : q.replies) {
-                    if (r.id != parseId(p.get("d_id"))) continue;
+                    if (r.id != parseId(p.get("d_id")) || r.s != parseId(p.get("student_id"))) continue;
                     r.m = Integer.parseInt(p.get("is_correct"));
                     return ok("批阅成功", correction(q, r));
                 }

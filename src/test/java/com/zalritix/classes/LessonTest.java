@@ -180,4 +180,18 @@ public class LessonTest extends AppTestBase {
         assertEquals("B,E,", shadowOf(a).getResultIntent().getStringExtra(Config.ALL_ANSWER));
         assertEquals(2, shadowOf(a).getResultIntent().getIntExtra(Config.NUMBER_ANSWER, 0));
     }
+
+    @Test
+    public void answersEditorReopensWithTheAnswersLastSet() {
+        CourseListActivity list = timetable();
+        row(list(list.view, R.id.recycler_view, 4), 0).performClick();
+        EditArrangeActivity a = follow(list, EditArrangeActivity.class);
+        a.findViewById(R.id.ll_classNumber).performClick();
+        EditAddViewActivity answers = follow(a, EditAddViewActivity.class);
+        answer(answers, R.id.rb_d);
+        answers.findViewById(R.id.tv_Preservation).performClick();
+        returnTo(a, answers);
+        a.findViewById(R.id.ll_classNumber).performClick();
+        assertEquals(Arrays.asList("A", "C", "B", "D"), waitForStarted(a).getExtras().getStringArrayList(Config.EXAMNUM_NUMBER));
+    }
 }

@@ -17,9 +17,11 @@ import com.zalritix.AppTestBase;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.HomeworkListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -89,5 +91,34 @@ public class HomeworkListTest extends AppTestBase {
         HomeworkListActivity list = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, "999");
         waitForToast("班级不存在");
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedOrRefusedLoadsStopTheirSpinners() throws Exception {
+        signIn();
+        HomeworkListActivity list = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitFor(() -> shown(rv).contains("乘法复习"));
+        String up = Config.BASE_URL;
+        serverDown();
+        pullDown(refresh);
+        waitForToast("网络连接失败");
+        assertFalse(refresh.isRefreshing());
+        ShadowToast.reset();
+        drag(refresh, 400, 50);
+        waitForToast("网络连接失败");
+        Config.BASE_URL = up;
+        // the page that failed is asked for again
+        drag(refresh, 400, 50);
+        waitFor(() -> shown(rv).contains("口算天天练|"));
+
+        HomeworkListActivity refused = open(HomeworkListActivity.class, Config.EXAM_GROUP_ID, "999");
+        SmartRefreshLayout refusedRefresh = refused.findViewById(R.id.refreshLayout);
+        waitForToast("班级不存在");
+        ShadowToast.reset();
+        pullDown(refusedRefresh);
+        waitForToast("班级不存在");
+        assertFalse(refusedRefresh.isRefreshing());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnswerDetailsActivity;
 import com.zalritix.ui.activity.classPage.CorrectionWorkActivity;
 import com.zalritix.ui.activity.classPage.HomeworkDetailActivity;
@@ -89,5 +90,22 @@ public class MarkingTest extends AppTestBase {
         waitFor(() -> shown(overview.view).startsWith("0%|33%|33%|17%|0%|17%|正确|张伟|李娜|半对|王芳|陈杰|"));
         // no pending student left: the submit button no longer opens marking
         assertFalse(overview.findViewById(R.id.tv_submit).hasOnClickListeners());
+    }
+
+    @Test
+    public void failedGradeIsToldAndAfterAFailedMoveGradesGoToTheStudentShown() throws Exception {
+        CorrectionWorkActivity overview = overview();
+        overview.findViewById(R.id.tv_submit).performClick();
+        StudentWorkActivity page = student(overview, "李娜");
+        String up = Config.BASE_URL;
+        serverDown();
+        page.findViewById(R.id.iv_dui).performClick();
+        waitForToast("网络连接失败");
+        page.findViewById(R.id.tv_down).performClick();
+        finishRequests();
+        Config.BASE_URL = up;
+        assertTrue(shown(page.view).startsWith("李娜|"));
+        page.findViewById(R.id.iv_cuo).performClick();
+        waitForToast("批阅成功");
     }
 }

@@ -19,6 +19,7 @@ import com.zalritix.widget.CustomDatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -251,6 +252,9 @@ public class EditArrangeActivity extends BaseActivity {
                 answer = "";
             }
 
+            // The editor reopens with these rows.
+            arrayList = new ArrayList<>(Arrays.asList(answer.split(",")));
+
             int count = data.getIntExtra(Config.NUMBER_ANSWER, 0);
 
             Log.e("123", count + "=========" + answer);
@@ -270,9 +274,8 @@ public class EditArrangeActivity extends BaseActivity {
                 break;
             case R.id.ll_classNumber:
                 Bundle bundle = new Bundle();
-                // arrayList is the list received at start. Results from the editor update answer
-                // and the count but not this list, so the editor always reopens with these rows.
-                // For a new course the list is empty.
+                // arrayList is the list received at start, or the rows the editor last returned.
+                // For a new course it starts empty.
                 bundle.putStringArrayList(Config.EXAMNUM_NUMBER, arrayList);
                 ModuleInterface.getInstance().startActivityForResult(this, EditAddViewActivity.class, bundle, 1111);
                 break;

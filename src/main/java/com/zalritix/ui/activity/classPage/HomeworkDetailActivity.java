@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 	private List<Objective> explanation; //解答题
 	private List<UnSubmitted_List> unsubmitted;
 	private String homework_id,teacher_id;
+	private Subscription subscription;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -82,7 +84,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("homework_id", homework_id);
 		params.put("teacher_id", teacher_id);
-		HttpClient.Builder.getGankIOServer().getHomeworkDetail(params)
+		subscription = HttpClient.Builder.getGankIOServer().getHomeworkDetail(params)
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Subscriber<BaseBean<HomeWorkDetailBean>>() {
@@ -96,7 +98,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						ModuleInterface.getInstance().dismissProgressDialog();
-						Log.e("aaa", e.getMessage());
+						Log.e("aaa", e.getMessage() + "");
 					}
 
 					@Override
@@ -165,6 +167,12 @@ public class HomeworkDetailActivity extends BaseActivity {
 					}
 
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		subscription.unsubscribe();
 	}
 
 	private void initView() {

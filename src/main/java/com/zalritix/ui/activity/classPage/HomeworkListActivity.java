@@ -124,7 +124,15 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
+                        ModuleInterface.getInstance().showToast(HomeworkListActivity.this, "网络连接失败");
+                        // Stops the spinner of this load; a failed page is asked for again next time.
+                        if (page == 1) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mPage = page - 1;
+                            mRefreshLayout.finishLoadMore();
+                        }
                     }
 
                     @Override
@@ -144,6 +152,11 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
                                 convertedList(true);
                             }
                         } else {
+                            // An empty or refused page 1 empties the list and stops the refresh.
+                            if (page == 1) {
+                                courseList = new ArrayList<>();
+                                convertedList(false);
+                            }
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                             ModuleInterface.getInstance().showToast(HomeworkListActivity.this,AnalysisBean.getMessage());
                         }

@@ -103,7 +103,7 @@ public class OverallMeritActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class OverallMeritActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override

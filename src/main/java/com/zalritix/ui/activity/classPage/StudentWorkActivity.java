@@ -87,8 +87,8 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Callers set student_id before calling, so later grades are posted against the requested
-     * student.
+     * student_id becomes the requested student only when its detail arrives, so grades are posted
+     * against the student shown.
      */
     private void getData(String student_id) {
         Map<String,String> params=new HashMap<>();
@@ -107,7 +107,8 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
+                        ModuleInterface.getInstance().showToast(StudentWorkActivity.this, "网络连接失败");
                     }
                     @Override
                     public void onNext(BaseBean<CorrectionBean> homeworkDetail) {
@@ -115,6 +116,7 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                         // Code "1" means success. The detail goes through the handler, and the
                         // views are updated in handleMessage.
                         if (homeworkDetail.getCode().equals("1")){
+                            StudentWorkActivity.this.student_id=student_id;
                             Message message=new Message();
                             message.what=1;
                             message.obj=homeworkDetail;
@@ -192,7 +194,7 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.iv_cuo:
                 // Each grade button updates the label at once, before the server answers. The
-                // reply only produces a toast.
+                // reply, or a failed request, produces a toast.
                 is_correct=0;
                 tv_type.setText("错误");
                 img_type.setImageResource(R.drawable.no);
@@ -217,9 +219,7 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                 getCorrectionWork(is_correct+"");
                 break;
             case R.id.tv_up:
-                // Switches to the previous student. student_id changes now, not when the response
-                // arrives.
-                student_id=p_id;
+                // Switches to the previous student. student_id changes when the response arrives.
                 getData(p_id);
                 break;
             case R.id.tv_down:
@@ -230,7 +230,6 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                     bundle.putString(Config.WORK_ID,homework_id);
                     finish();
                 }else {
-                    student_id=n_id;
                     getData(n_id);
                 }
                 break;
@@ -245,12 +244,12 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent=new Intent();
         intent.setClass(this,CorrectionWorkActivity.class);
         // Result 9999 with an intent naming CorrectionWorkActivity, matching the title back
-        // button.
+        // button. It is set before super finishes the page, which sends the result.
         setResult(9999,intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -278,7 +277,8 @@ public class StudentWorkActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
+                        ModuleInterface.getInstance().showToast(StudentWorkActivity.this, "网络连接失败");
                     }
                     @Override
                     public void onNext(BaseBean<CorrectionBean> homeworkDetail) {
