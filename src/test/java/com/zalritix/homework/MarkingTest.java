@@ -112,4 +112,21 @@ public class MarkingTest extends AppTestBase {
         pending.performItemClick(pending.getChildAt(0), 0, 0);
         student(overview, "王芳");
     }
+
+    @Test
+    public void failedGradeIsToldAndAfterAFailedMoveGradesGoToTheStudentShown() throws Exception {
+        CorrectionWorkActivity overview = overview();
+        overview.findViewById(R.id.tv_submit).performClick();
+        StudentWorkActivity page = student(overview, "李娜");
+        String up = Config.BASE_URL;
+        serverDown();
+        page.findViewById(R.id.iv_dui).performClick();
+        waitForToast("网络连接失败");
+        page.findViewById(R.id.tv_down).performClick();
+        finishRequests();
+        Config.BASE_URL = up;
+        assertTrue(shown(page.view).startsWith("李娜|"));
+        page.findViewById(R.id.iv_cuo).performClick();
+        waitForToast("批阅成功");
+    }
 }
