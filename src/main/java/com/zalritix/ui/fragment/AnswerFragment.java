@@ -102,6 +102,8 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
+                // a failed page is asked for again on the next load-more
+                if (page > 1) AnswerFragment.this.page = page - 1;
             }
 
             @Override

@@ -110,6 +110,8 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
+                // a failed page is asked for again on the next load-more
+                if (page > 1) ExercisesFragment.this.page = page - 1;
             }
 
             @Override

@@ -101,6 +101,8 @@ public class NamingFragment extends BaseFragment {
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
+                // a failed page is asked for again on the next load-more
+                if (page > 1) NamingFragment.this.page = page - 1;
             }
 
             @Override

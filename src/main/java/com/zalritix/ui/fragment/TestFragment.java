@@ -110,6 +110,8 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa", e.getMessage() + "");
+                        // a failed page is asked for again on the next load-more
+                        if (page > 1) TestFragment.this.page = page - 1;
                     }
 
                     @Override

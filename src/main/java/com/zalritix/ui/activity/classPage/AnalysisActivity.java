@@ -138,6 +138,7 @@ public class AnalysisActivity extends BaseActivity {
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setAdapter(loadMoreWrapper);
         // 添加滑动加载的事件
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -146,12 +147,13 @@ public class AnalysisActivity extends BaseActivity {
                 //判断数据是否数据请求完毕
                 if (CourseList.size() > 0) {
                     //  加载数据
-                    Timer timeDelayer = new Timer();
+                    final Timer timeDelayer = new Timer();
                     // Waits 1000 ms on a Timer thread, then moves back to the UI thread, because
                     // getData and the load-state change touch the UI.
                     timeDelayer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timeDelayer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -238,7 +238,7 @@ public class ClassDetailActivity extends BaseActivity {
     }
 
     /**
-     * Each call attaches a fresh adapter and adds another scroll listener.
+     * Each call attaches a fresh adapter and replaces the scroll listener.
      */
     private void init(final List<GroupworkList> courseList) {
         GroupWorkAdapter loadMoreWrapperAdapter = new GroupWorkAdapter(this, courseList);
@@ -252,6 +252,7 @@ public class ClassDetailActivity extends BaseActivity {
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setAdapter(loadMoreWrapper);
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
             @Override
@@ -261,9 +262,11 @@ public class ClassDetailActivity extends BaseActivity {
                 if (courseList.size() > 0) {
                     // The reload runs after 1000 ms on a Timer thread and is posted back to the
                     // main thread. getData re-requests the whole set with the same parameters.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
