@@ -288,7 +288,8 @@ public class StubServer {
         for (Work l : db.lessons) if (l.class_id == c.id && (!held || l.time <= now())) lessons.add(l);
         lessons.sort(Comparator.comparingLong((Work l) -> held ? -l.time : l.time));
         List<Object> rows = new ArrayList<>();
-        for (Work l : lessons) {
+        // a page of them when the app sends one, else all
+        for (Work l : p.containsKey("page") ? page(lessons, p) : lessons) {
             String start = MINUTE.format(time(l.time));
             rows.add(held ? m("id", l.id, "course_name", l.name, "start_time", start, "quantity", tests(l).size())
                     : m("id", "" + l.id, "course_name", l.name, "start_time", start,
@@ -371,7 +372,7 @@ public class StubServer {
                     "correctPercent", "" + pct(right, answered), "score", sum[0] - sum[1]));
         }
         rows.sort(Comparator.comparingInt((Map<String, Object> r) -> -(Integer) r.get("score")));
-        return ok(rows.isEmpty() ? "暂无学生" : "获取成功", m("list", rows));
+        return ok(rows.isEmpty() ? "暂无学生" : "获取成功", m("list", p.containsKey("page") ? page(rows, p) : rows));
     }
 
     /** One lesson question (id): who answered, who did not, and who chose each option. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.zalritix.AppTestBase;
 import com.zalritix.R;
+import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.AnalysisActivity;
 import com.zalritix.ui.activity.classPage.AnswerActivity;
 import com.zalritix.ui.activity.classPage.ClassDataActivity;
@@ -22,6 +23,9 @@ import com.zalritix.ui.fragment.NamingFragment;
 import com.zalritix.ui.fragment.TestFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
 public class LessonStatisticsTest extends AppTestBase {
@@ -101,5 +105,16 @@ public class LessonStatisticsTest extends AppTestBase {
         assertEquals("解答题： 第1题", text(answer, R.id.title_name_txt));
         assertEquals("作答人数：4人", text(answer, R.id.tv_numstu));
         assertEquals("未作答人数：2人", text(answer, R.id.tv_number));
+    }
+
+    @Test
+    public void heldLessonsAndQuestionStatisticsToastWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(ClassDataActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        waitForToast("网络连接失败");
+        ShadowToast.reset();
+        open(ExercisesActivity.class, Config.ID, "3005", Config.TYPE_TEST, "练习", Config.WORK_ID, "2");
+        waitForToast("网络连接失败");
     }
 }

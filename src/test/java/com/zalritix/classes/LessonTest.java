@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -62,6 +63,13 @@ public class LessonTest extends AppTestBase {
         }
     }
 
+    /** Lays the list out shorter than its rows and scrolls it to its end, which loads the next page. */
+    private static void scrollToEnd(RecyclerView rv) {
+        layout(rv, 480, 300);
+        rv.smoothScrollBy(0, 2000);
+        idleFor(3000);
+    }
+
     private static List<String> answersOfFirstLesson() {
         Map<String, String> p = new HashMap<>();
         p.put("teacher_id", "1");
@@ -83,7 +91,7 @@ public class LessonTest extends AppTestBase {
     @Test
     public void addLessonWithNameTimeAndAnswersThenItIsListed() {
         CourseListActivity list = timetable();
-        list(list.view, R.id.recycler_view, 4);
+        RecyclerView.Adapter<?> before = list(list.view, R.id.recycler_view, 4).getAdapter();
         list.findViewById(R.id.submit_tv).performClick();
         ArrangeActivity a = follow(list, ArrangeActivity.class);
 
@@ -112,7 +120,13 @@ public class LessonTest extends AppTestBase {
 
         a.findViewById(R.id.tv_Preservation).performClick();
         returnTo(list, a);
+        // the list reloads its first page of three; the new lesson, the latest, comes on the next
+        waitFor(() -> list.<RecyclerView>findViewById(R.id.recycler_view).getAdapter() != before);
+        scrollToEnd(list.findViewById(R.id.recycler_view));
         RecyclerView rv = list(list.view, R.id.recycler_view, 5);
+        // built twice, the list still loads that page once
+        finishRequests();
+        assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("认识钟表", text(row(rv, 3), R.id.class_name));
         assertEquals("上课时间: 2030-06-01 09:30", text(row(rv, 3), R.id.time_class));
         assertEquals("堂测数量: 2", text(row(rv, 3), R.id.number_class));
@@ -179,5 +193,34 @@ public class LessonTest extends AppTestBase {
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("B,E,", shadowOf(a).getResultIntent().getStringExtra(Config.ALL_ANSWER));
         assertEquals(2, shadowOf(a).getResultIntent().getIntExtra(Config.NUMBER_ANSWER, 0));
+    }
+
+    @Test
+    public void timetableEndLoadsTheNextPageInPlace() {
+        signIn();
+        Map<String, String> p = new HashMap<>();
+        p.put("group_id", CLASS_ID);
+        p.put("course_name", "认识钟表");
+        p.put("start_time", "2030-06-01 09:30");
+        p.put("examnumber", "A");
+        HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
+        CourseListActivity list = open(CourseListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        RecyclerView rv = list(list.view, R.id.recycler_view, 4);
+        // three lessons a page and the footer
+        assertEquals(4, rv.getAdapter().getItemCount());
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        // appended in place: the list stays scrolled where it was
+        layout(rv, 480, 300);
+        assertTrue(rv.computeVerticalScrollOffset() > 0);
+        assertEquals("认识钟表", text(row(list(list.view, R.id.recycler_view, 5), 3), R.id.class_name));
+    }
+
+    @Test
+    public void timetableToastsWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(CourseListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        waitForToast("网络连接失败");
     }
 }

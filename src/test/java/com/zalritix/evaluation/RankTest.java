@@ -10,8 +10,13 @@ import android.view.View;
 import com.zalritix.R;
 import com.zalritix.core.Config;
 import com.zalritix.ui.activity.classPage.RankActivity;
+import com.zalritix.ui.adatper.EndlessRecyclerOnScrollListener;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.List;
 
 /** Job 32: the class leaderboard, by evaluation points; nothing in the app opens it. */
 public class RankTest extends EvaluationTestBase {
@@ -20,7 +25,11 @@ public class RankTest extends EvaluationTestBase {
     public void podiumHoldsTheFirstThreeAndRowsStartAtTheFourth() {
         signIn();
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, CLASS_ID));
-        RecyclerView rv = list(a.view, R.id.recycler_view, 6);
+        RecyclerView rv = list(a.view, R.id.recycler_view, 4);
+        // three a page: the first is the podium, whose collapsed rows leave nothing to scroll, so
+        // the next page is asked for through the list's load-more listener
+        ReflectionHelpers.<List<EndlessRecyclerOnScrollListener>>getField(rv, "mScrollListeners").get(0).onLoadMore();
+        list(a.view, R.id.recycler_view, 7);
         // points: 张伟 4, 陈杰 3, 李娜 1, 刘洋 0, 安琪 0, 王芳 -2
         assertEquals("张伟", text(a.view, R.id.tv_one_name));
         assertEquals("陈杰", text(a.view, R.id.tv_two_name));
@@ -39,5 +48,13 @@ public class RankTest extends EvaluationTestBase {
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "999"));
         waitForToast("班级不存在");
         assertNull(((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    @Test
+    public void rankToastsWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, CLASS_ID));
+        waitForToast("网络连接失败");
     }
 }

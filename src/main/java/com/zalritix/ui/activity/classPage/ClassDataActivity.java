@@ -41,10 +41,12 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
     private RecyclerView recyclerView;
     private LoadMoreWrapper loadMoreWrapper;
     /**
-     * Each successful response replaces this field rather than appending to it. An adapter created
+     * A page-1 response replaces this field and a later page is appended to it. An adapter created
      * in initView keeps whichever list was current when it was built.
      */
     private List<ClassListBean> CourseList = new ArrayList<>();
+    /** The last page loaded; load-more asks for the one after it. */
+    private int mPage;
     private String exam_group_id;
     private String teacher_id;
 
@@ -59,8 +61,8 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
     }
 
     /**
-     * Runs on every non-empty response from getData. Each run creates a new adapter and wrapper
-     * and adds another scroll listener.
+     * Runs on every non-empty page-1 response from getData. Each run creates a new adapter and
+     * wrapper and replaces the scroll listener.
      */
     private void initView() {
 
@@ -81,9 +83,9 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
             @Override
             public void onRefresh() {
                 // This empties the list the current adapter holds before the reload starts. The
-                // response then replaces the field with a new list.
+                // page-1 response then replaces the field with a new list.
                 CourseList.clear();
-                getData(exam_group_id, teacher_id);
+                getData(exam_group_id, teacher_id, 1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner is stopped after a fixed 1000 ms, whether or not the request has
                 // finished.
@@ -98,23 +100,26 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
             @Override
             public void onLoadMore() {
                 loadMoreWrapper.setLoadState(1);
-                // No page or offset is sent, so every load repeats the same teacher_id and
-                // group_id query. Loading stops once 52 or more items are held.
+                // Asks for the page after the last one loaded. Loading stops once 52 or more
+                // items are held.
                 if (CourseList.size() < 52) {
                     // The TimerTask runs off the main thread, so the request and the wrapper
                     // update are posted back with runOnUiThread.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getData(exam_group_id, teacher_id);
+                                    getData(exam_group_id, teacher_id, mPage + 1);
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });
@@ -139,13 +144,15 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
         teacher_id = PrefrenceUtils.getString(ClassDataActivity.this, Config.TEACHER_ID);
         // Whichever callback runs first (onNext, onError or onCompleted) dismisses this dialog.
         ModuleInterface.getInstance().showProgressDialog(ClassDataActivity.this);
-        getData(exam_group_id, teacher_id);
+        getData(exam_group_id, teacher_id, 1);
     }
 
-    private void getData(String exam_group_id, String teacher_id) {
+    /** Loads one page: page 1 replaces CourseList and any other page appends to it. */
+    private void getData(String exam_group_id, String teacher_id, final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("teacher_id", teacher_id);
         params.put("group_id", exam_group_id);
+        params.put("page", page + "");
 
 
         HttpClient.Builder.getGankIOServer().getCourseData(params)
@@ -161,7 +168,8 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
+                        ModuleInterface.getInstance().showToast(ClassDataActivity.this, "网络连接失败");
                     }
 
                     @Override
@@ -173,8 +181,19 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
                         if ("0".equals(CourseListBean.getCode())) {
                             ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
                         } else if (CourseListBean.getData() == null || CourseListBean.getData().getList().size() <= 0) {
-                            ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
+                            // An empty later page is the end of the list.
+                            if (page > 1) {
+                                loadMoreWrapper.setLoadState(3);
+                            } else {
+                                ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
+                            }
+                        } else if (page > 1) {
+                            // Appended to the list the adapter holds, so the scroll position stays.
+                            mPage = page;
+                            CourseList.addAll(CourseListBean.getData().getList());
+                            loadMoreWrapper.notifyDataSetChanged();
                         } else {
+                            mPage = page;
                             CourseList = CourseListBean.getData().getList();
                             initView();
                         }

@@ -50,6 +50,8 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
     private String exam_group_id;
     private String teacher_id;
     private List<CourseListBean> CourseList = new ArrayList<>();
+    /** The last page loaded; load-more asks for the one after it. */
+    private int mPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +63,9 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
     }
 
     /**
-     * Called from onNext after every non-empty response, not from onCreate. Each load therefore
-     * rebuilds the adapter and wrapper around the list just received and registers all listeners
-     * again.
+     * Called from onNext after every non-empty page-1 response, not from onCreate. Each first load
+     * or refresh therefore rebuilds the adapter and wrapper around the list just received and
+     * registers all listeners again.
      */
     private void initView() {
         submit_tv = (TextView) findViewById(R.id.submit_tv);
@@ -86,10 +88,10 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing empties the list the current adapter holds. The new response then
+                // Clearing empties the list the current adapter holds. The page-1 response then
                 // replaces CourseList and rebuilds the views.
                 CourseList.clear();
-                getData(exam_group_id, teacher_id);
+                getData(exam_group_id, teacher_id, 1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner is hidden after 1000 ms, whether or not the request has returned.
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -104,24 +106,27 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
         });
 
         //上拉加载
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 // 1: 加载中
                 loadMoreWrapper.setLoadState(1);
-                // Paging stops at 52 items and shows state 3. The request carries no page
-                // parameter, and its result replaces CourseList instead of appending to it.
+                // Paging stops at 52 items and shows state 3. The request asks for the page
+                // after the last one loaded, and its result is appended to CourseList.
                 if (CourseList.size() < 52) {
                     // Timer runs its task on a background thread, so the request and the wrapper
                     // update are posted back to the UI thread. State 2 is set as soon as the
                     // request is sent, before any response arrives.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getData(exam_group_id, teacher_id);
+                                    getData(exam_group_id, teacher_id, mPage + 1);
                                     // 2: 加载完成
                                     loadMoreWrapper.setLoadState(2);
                                 }
@@ -149,16 +154,18 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
         // Only the first load shows the dialog. Every callback dismisses it, whichever way the
         // request ends.
         ModuleInterface.getInstance().showProgressDialog(this);
-        getData(exam_group_id, teacher_id);
+        getData(exam_group_id, teacher_id, 1);
 
     }
 
 
-    private void getData(final String exam_group_id, final String teacher_id) {
+    /** Loads one page: page 1 replaces CourseList and any other page appends to it. */
+    private void getData(final String exam_group_id, final String teacher_id, final int page) {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("teacher_id", teacher_id);
         params.put("group_id", exam_group_id);
+        params.put("page", page + "");
 
         HttpClient.Builder.getGankIOServer().getCourseList(params)
                 .subscribeOn(Schedulers.io())
@@ -173,7 +180,8 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
+                        ModuleInterface.getInstance().showToast(CourseListActivity.this, "网络连接失败");
                     }
                     @Override
                     public void onNext(BaseBean<DataBean> CourseListBean) {
@@ -181,11 +189,21 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
 
                         Log.e("aaa",CourseListBean.getMessage());
 
-                        // A null or empty result only toasts the server message. The list and
-                        // views from the previous load stay as they were.
+                        // A null or empty page 1 only toasts the server message, and an empty later
+                        // page ends the list. The list and views from the previous load stay.
                         if(CourseListBean.getData()==null||CourseListBean.getData().getCourseList().size()<=0){
-                            ModuleInterface.getInstance().showToast(CourseListActivity.this,CourseListBean.getMessage());
+                            if (page > 1) {
+                                loadMoreWrapper.setLoadState(3);
+                            } else {
+                                ModuleInterface.getInstance().showToast(CourseListActivity.this,CourseListBean.getMessage());
+                            }
+                        }else if (page > 1) {
+                            // Appended to the list the adapter holds, so the scroll position stays.
+                            mPage = page;
+                            CourseList.addAll(CourseListBean.getData().getCourseList());
+                            loadMoreWrapper.notifyDataSetChanged();
                         }else{
+                            mPage = page;
                             CourseList = CourseListBean.getData().getCourseList();
                             initView();
                         }
@@ -242,11 +260,11 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
         //排课成功后的回调
         if (requestCode == 8888 && resultCode == 9999) {
             // Only request 8888 with result 9999 reaches here; EditArrangeActivity sets 9999 after
-            // a successful save. The reload uses the ids in the returned intent, not this screen's
-            // fields.
+            // a successful save. The reload of page 1 uses the ids in the returned intent, not this
+            // screen's fields.
             String teacherId  = data.getStringExtra(Config.TEACHER_ID);
             if(!teacherId.isEmpty() && teacherId !=""){
-                getData(data.getStringExtra(Config.EXAM_GROUP_ID),data.getStringExtra(Config.TEACHER_ID));
+                getData(data.getStringExtra(Config.EXAM_GROUP_ID),data.getStringExtra(Config.TEACHER_ID), 1);
             }
         }
     }

@@ -98,7 +98,8 @@ public class ExercisesActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						ModuleInterface.getInstance().dismissProgressDialog();
-						Log.e("aaa", e.getMessage());
+						Log.e("aaa", e.getMessage() + "");
+						ModuleInterface.getInstance().showToast(ExercisesActivity.this, "网络连接失败");
 					}
 
 					@Override
@@ -120,7 +121,7 @@ public class ExercisesActivity extends BaseActivity {
 							CourseList = response.getData().getOptions();
 							analysisBean = response.getData();
 							// Runs on every successful response, so the adapter and wrapper are
-							// rebuilt each time.
+							// rebuilt and the scroll listener replaced each time.
 							init();
 						}
 
@@ -163,6 +164,7 @@ public class ExercisesActivity extends BaseActivity {
 		});
 
 		// 加载更多
+		recyclerView.clearOnScrollListeners();
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 			@Override
 			public void onLoadMore() {
@@ -172,9 +174,11 @@ public class ExercisesActivity extends BaseActivity {
 				if (CourseList.size() > 0) {
 					// TimerTask runs on the Timer's background thread, so the fetch and the view
 					// update are posted back to the UI thread.
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

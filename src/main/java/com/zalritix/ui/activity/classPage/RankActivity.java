@@ -53,6 +53,8 @@ public class RankActivity extends BaseActivity {
 	 * Exam group id from the launching intent, sent as the "id" parameter of every rank request.
 	 */
 	private String id;
+	/** The last page loaded; load-more asks for the one after it. */
+	private int mPage;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,7 +67,7 @@ public class RankActivity extends BaseActivity {
 		// Whichever callback of the request runs first dismisses this dialog.
 		ModuleInterface.getInstance().showProgressDialog(this);
 		initView();
-		getData();
+		getData(1);
 	}
 
 	private void initView() {
@@ -81,13 +83,15 @@ public class RankActivity extends BaseActivity {
 
 
 	/**
-	 * Requests the "rank" statistics for the group. The network call runs on the io scheduler and
-	 * results arrive on the main thread, so the callbacks can touch views.
+	 * Requests one page of the "rank" statistics for the group: page 1 replaces CourseList and any
+	 * other page appends to it. The network call runs on the io scheduler and results arrive on the
+	 * main thread, so the callbacks can touch views.
 	 */
-	private void getData() {
+	private void getData(final int page) {
 		Map<String,String> params=new HashMap<>();
 		params.put("id",id);
 		params.put("type","rank");
+		params.put("page", page + "");
 		HttpClient.Builder.getGankIOServer().getStatistics(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -100,18 +104,29 @@ public class RankActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						ModuleInterface.getInstance().dismissProgressDialog();
-						Log.e("aaa", e.getMessage());
+						Log.e("aaa", e.getMessage() + "");
+						ModuleInterface.getInstance().showToast(activity, "网络连接失败");
 					}
 					@Override
 					public void onNext(BaseBean<StatisticsBean> statisticsBean) {
 						ModuleInterface.getInstance().dismissProgressDialog();
-						// An empty list shows the server message and leaves CourseList and the
-						// views as they are.
+						// An empty page 1 shows the server message and an empty later page ends the
+						// list; both leave CourseList and the views as they are.
 						if (statisticsBean.getData()==null||statisticsBean.getData().getList().size()<=0){
-							ModuleInterface.getInstance().showToast(activity,statisticsBean.getMessage());
+							if (page > 1) {
+								loadMoreWrapper.setLoadState(3);
+							} else {
+								ModuleInterface.getInstance().showToast(activity,statisticsBean.getMessage());
+							}
+						}else if (page > 1) {
+							// Appended to the list the adapter holds, so the scroll position stays.
+							mPage = page;
+							CourseList.addAll(statisticsBean.getData().getList());
+							loadMoreWrapper.notifyDataSetChanged();
 						}else {
-							// The response list replaces CourseList, and init() rebuilds the
+							// The page-1 list replaces CourseList, and init() rebuilds the
 							// podium and the adapter from it.
+							mPage = page;
 							CourseList=statisticsBean.getData().getList();
 							init();
 						}
@@ -120,8 +135,8 @@ public class RankActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads entries 0, 1 and 2 for the podium, so CourseList must hold at least three. A slot
-	 * whose avatar is null keeps its previous image and name.
+	 * Reads entries 0, 1 and 2 for the podium; a slot with no entry, or whose avatar is null,
+	 * keeps its previous image and name.
 	 */
 	private void init() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -134,11 +149,11 @@ public class RankActivity extends BaseActivity {
 			tv_one_name.setText(CourseList.get(0).getName());
 		}
 
-		if (CourseList.get(1).getAvatar()!=null){
+		if (CourseList.size() > 1 && CourseList.get(1).getAvatar()!=null){
 			ImageLoader.getInstance().displayImage(CourseList.get(1).getAvatar(), twoimg, options);
 			tv_two_name.setText(CourseList.get(1).getName());
 		}
-		if (CourseList.get(2).getAvatar()!=null){
+		if (CourseList.size() > 2 && CourseList.get(2).getAvatar()!=null){
 			ImageLoader.getInstance().displayImage(CourseList.get(2).getAvatar(), thimg, options);
 			tv_th_name.setText(CourseList.get(2).getName());
 		}
@@ -153,9 +168,9 @@ public class RankActivity extends BaseActivity {
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// The list shows empty until the new response replaces CourseList.
+				// The list shows empty until the page-1 response replaces CourseList.
 				CourseList.clear();
-				getData();
+				getData(1);
 				loadMoreWrapper.notifyDataSetChanged();
 				// Stops the spinner after 1000 ms, whether or not the request has returned.
 				swipeRefreshLayout.postDelayed(new Runnable() {
@@ -168,23 +183,25 @@ public class RankActivity extends BaseActivity {
 				}, 1000);
 			}
 		});
+		recyclerView.clearOnScrollListeners();
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 			@Override
 			public void onLoadMore() {
-				// Load state 1 is set before the 1000 ms wait, 2 once the reload is started, and 3
-				// when the list is empty.
+				// Load state 1 is set before the 1000 ms wait, 2 once the next page is requested,
+				// and 3 when the list is empty (or, in onNext, when a later page is empty).
 				loadMoreWrapper.setLoadState(1);
 				if (CourseList.size() > 0) {
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							// Timer tasks run on a background thread, so the reload and the
+							timer.cancel();
+							// Timer tasks run on a background thread, so the request and the
 							// adapter update are posted to the UI thread.
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									getData();
+									getData(mPage + 1);
 									loadMoreWrapper.setLoadState(2);
 								}
 							});
