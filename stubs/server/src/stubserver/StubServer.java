@@ -53,6 +53,8 @@ import stubserver.Db.Work;
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int PAGE = 3;
+    /** Rows a page of the lists that ask for more when scrolled to their end: more than a screen holds. */
+    private static final int SCREEN = 10;
     private static final ZoneId ZONE = ZoneId.systemDefault();
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy年M月");
@@ -288,7 +290,7 @@ public class StubServer {
         for (Work l : db.lessons) if (l.class_id == c.id && (!held || l.time <= now())) lessons.add(l);
         lessons.sort(Comparator.comparingLong((Work l) -> held ? -l.time : l.time));
         List<Object> rows = new ArrayList<>();
-        for (Work l : lessons) {
+        for (Work l : screenful(lessons, p)) {
             String start = MINUTE.format(time(l.time));
             rows.add(held ? m("id", l.id, "course_name", l.name, "start_time", start, "quantity", tests(l).size())
                     : m("id", "" + l.id, "course_name", l.name, "start_time", start,
@@ -350,7 +352,7 @@ public class StubServer {
                     "replyStudents", names(c, q.replies, true), "rightStudents", names(c, rights, true)));
         }
         if (questions.isEmpty()) return fail("暂无数据");
-        return ok("获取成功", m("questions", p.containsKey("page") ? page(questions, p) : questions,
+        return ok("获取成功", m("questions", screenful(questions, p),
                 "totalCorrect", pct(right, slots), "totalWrong", pct(replied - right, slots),
                 "totalAbandon", pct(slots - replied, slots)));
     }
@@ -375,7 +377,7 @@ public class StubServer {
                     "correctPercent", "" + pct(right, answered), "score", sum[0] - sum[1]));
         }
         rows.sort(Comparator.comparingInt((Map<String, Object> r) -> -(Integer) r.get("score")));
-        return ok(rows.isEmpty() ? "暂无学生" : "获取成功", m("list", rows));
+        return ok(rows.isEmpty() ? "暂无学生" : "获取成功", m("list", screenful(rows, p)));
     }
 
     /** One lesson question (id): who answered, who did not, and who chose each option. */
@@ -721,8 +723,17 @@ public class StubServer {
 
     /** The page of three that the page parameter asks for. */
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int from = Math.min((Integer.parseInt(p.get("page")) - 1) * PAGE, all.size());
-        return all.subList(from, Math.min(from + PAGE, all.size()));
+        return page(all, p, PAGE);
+    }
+
+    /** The page of SCREEN rows that the page parameter asks for, or all rows when it asks for none. */
+    private static <T> List<T> screenful(List<T> all, Map<String, String> p) {
+        return p.containsKey("page") ? page(all, p, SCREEN) : all;
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> p, int size) {
+        int from = Math.min((Integer.parseInt(p.get("page")) - 1) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
     }
 
     private static long parseId(String s) {

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -126,30 +127,30 @@ public class LessonStatisticsTest extends AppTestBase {
     @Test
     public void loadingMoreAppendsTheNextPageOnly() {
         signIn();
-        Map<String, String> seven = new HashMap<>();
-        seven.put("course_id", "201");
-        seven.put("group_id", CLASS_ID);
-        seven.put("course_name", "分数的初步认识");
-        seven.put("start_time", LocalDate.now().minusDays(2) + " 08:00");
-        seven.put("examnumber", "A,C,B,D,A,B,C");
-        HttpClient.Builder.getGankIOServer().setCourseList(seven).toBlocking().first();
+        Map<String, String> twelve = new HashMap<>();
+        twelve.put("course_id", "201");
+        twelve.put("group_id", CLASS_ID);
+        twelve.put("course_name", "分数的初步认识");
+        twelve.put("start_time", LocalDate.now().minusDays(2) + " 08:00");
+        twelve.put("examnumber", "A,C,B,D,A,B,C,D,A,B,C,D");
+        HttpClient.Builder.getGankIOServer().setCourseList(twelve).toBlocking().first();
         ClassNameActivity a = lesson();
-        View test = tab(a, 0, TestFragment.class, 4);
+        View test = tab(a, 0, TestFragment.class, 11);
         RecyclerView rv = (RecyclerView) test.findViewById(R.id.recycler_view);
-        assertEquals(4, rv.getAdapter().getItemCount()); // the first page of three, then the footer
+        assertEquals(11, rv.getAdapter().getItemCount()); // the first page of ten, then the footer
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(test.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
-        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
         RecyclerView.Adapter shown = rv.getAdapter();
         swipeToEnd(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() >= 7);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 13);
         finishRequests();
-        assertEquals(7, rv.getAdapter().getItemCount());
+        assertEquals(13, rv.getAdapter().getItemCount());
         assertSame(shown, rv.getAdapter());
+        assertEquals("上拉加载更多", footer(test, 13));
+        rv.scrollToPosition(12);
         swipeToEnd(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 8);
-        swipeToEnd(rv);
-        waitFor(() -> "没有更多数据了".equals(footer(test, 8)));
-        assertEquals("第7题", text(row(rv, 6), R.id.tv_th));
+        waitFor(() -> "没有更多数据了".equals(footer(test, 13)));
+        assertEquals("第12题", text(row(rv, 11), R.id.tv_th));
 
         View exams = tab(a, 1, ExercisesFragment.class, 3);
         swipeToEnd((RecyclerView) exams.findViewById(R.id.recycler_view));
@@ -188,5 +189,16 @@ public class LessonStatisticsTest extends AppTestBase {
             open(page, Config.ID, "9999", Config.TYPE_TEST, "单选题", Config.WORK_ID, "1");
             waitForToast("题目不存在");
         }
+    }
+
+    @Test
+    public void heldLessonsAndQuestionStatisticsToastWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(ClassDataActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        waitForToast("网络连接失败");
+        ShadowToast.reset();
+        open(ExercisesActivity.class, Config.ID, "3005", Config.TYPE_TEST, "练习", Config.WORK_ID, "2");
+        waitForToast("网络连接失败");
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import com.zalritix.ui.activity.classPage.HallSurveyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +63,13 @@ public class LessonTest extends AppTestBase {
                 row(rv, first + i).findViewById(radios[i]).performClick();
             }
         }
+    }
+
+    /** Lays the list out shorter than its rows and scrolls it to its end, which loads the next page. */
+    private static void scrollToEnd(RecyclerView rv) {
+        layout(rv, 480, 300);
+        rv.smoothScrollBy(0, 2000);
+        idleFor(3000);
     }
 
     private static List<String> answersOfFirstLesson() {
@@ -193,5 +203,40 @@ public class LessonTest extends AppTestBase {
         returnTo(a, answers);
         a.findViewById(R.id.ll_classNumber).performClick();
         assertEquals(Arrays.asList("A", "C", "B", "D"), waitForStarted(a).getExtras().getStringArrayList(Config.EXAMNUM_NUMBER));
+    }
+
+    @Test
+    public void timetableEndLoadsTheNextPageOnceInPlace() {
+        signIn();
+        Map<String, String> p = new HashMap<>();
+        p.put("group_id", CLASS_ID);
+        p.put("start_time", "2030-06-01 09:30");
+        p.put("examnumber", "A");
+        for (int i = 1; i <= 8; i++) {
+            p.put("course_name", "认识钟表" + i);
+            HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
+        }
+        CourseListActivity list = open(CourseListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        RecyclerView rv = list(list.view, R.id.recycler_view, 11);
+        // a refresh builds the list a second time
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        // ten lessons a page and the footer; the eleventh comes on the next page, once
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 12);
+        finishRequests();
+        assertEquals(12, rv.getAdapter().getItemCount());
+        // appended in place: the list stays scrolled where it was
+        layout(rv, 480, 300);
+        assertTrue(rv.computeVerticalScrollOffset() > 0);
+        assertEquals("认识钟表8", text(row(list(list.view, R.id.recycler_view, 12), 10), R.id.class_name));
+    }
+
+    @Test
+    public void timetableToastsWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(CourseListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        waitForToast("网络连接失败");
     }
 }

@@ -13,6 +13,8 @@ import com.zalritix.ui.activity.classPage.RankActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /** Job 32: the class leaderboard, by evaluation points; nothing in the app opens it. */
 public class RankTest extends EvaluationTestBase {
 
@@ -39,5 +41,13 @@ public class RankTest extends EvaluationTestBase {
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "999"));
         waitForToast("班级不存在");
         assertNull(((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    @Test
+    public void rankToastsWhenTheServerIsDown() throws IOException {
+        signIn();
+        serverDown();
+        open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, CLASS_ID));
+        waitForToast("网络连接失败");
     }
 }
