@@ -36,6 +36,14 @@ public class RankTest extends EvaluationTestBase {
     }
 
     @Test
+    public void aClassOfTwoFillsTwoPlacesOfThePodium() {
+        signIn();
+        RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "104"));
+        list(a.view, R.id.recycler_view, 2);
+        assertEquals("钱多 许诺", text(a.view, R.id.tv_one_name) + " " + text(a.view, R.id.tv_two_name));
+    }
+
+    @Test
     public void anUnknownClassShowsTheServersMessage() {
         signIn();
         RankActivity a = open(RankActivity.class, new Intent().putExtra(Config.EXAM_GROUP_ID, "999"));
