@@ -158,6 +158,28 @@ public class LessonStatisticsTest extends AppTestBase {
     }
 
     @Test
+    public void heldLessonsEndLoadsTheNextPageInPlace() {
+        signIn();
+        Map<String, String> p = new HashMap<>();
+        p.put("group_id", CLASS_ID);
+        p.put("start_time", LocalDate.now().minusDays(30) + " 08:00");
+        p.put("examnumber", "A");
+        for (int i = 1; i <= 9; i++) {
+            p.put("course_name", "复习课" + i);
+            HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
+        }
+        ClassDataActivity held = open(ClassDataActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
+        RecyclerView rv = list(held.view, R.id.recycler_view, 11);
+        // ten lessons a page and the footer; the rest come on the next page, into the same list
+        assertEquals(11, rv.getAdapter().getItemCount());
+        RecyclerView.Adapter shown = rv.getAdapter();
+        rv.scrollToPosition(10);
+        swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 11);
+        assertSame(shown, rv.getAdapter());
+    }
+
+    @Test
     public void recreatedLessonStillShowsItsTabs() {
         ActivityController<ClassNameActivity> c = Robolectric.buildActivity(ClassNameActivity.class, lesson().getIntent()).setup();
         tab(c.get(), 3, NamingFragment.class, 2);

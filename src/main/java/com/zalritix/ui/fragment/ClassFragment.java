@@ -132,7 +132,7 @@ public class ClassFragment extends BaseFragment implements LoadMoreWrapperAdapte
             @Override
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", e.getMessage() + "");
             }
 
             @Override

@@ -81,7 +81,7 @@ public class ClassEvaluateActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", e.getMessage() + "");
                     }
 
                     @Override
