@@ -160,14 +160,7 @@ public class LessonStatisticsTest extends AppTestBase {
     @Test
     public void heldLessonsEndLoadsTheNextPageInPlace() {
         signIn();
-        Map<String, String> p = new HashMap<>();
-        p.put("group_id", CLASS_ID);
-        p.put("start_time", LocalDate.now().minusDays(30) + " 08:00");
-        p.put("examnumber", "A");
-        for (int i = 1; i <= 9; i++) {
-            p.put("course_name", "复习课" + i);
-            HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
-        }
+        LessonTest.addLessons("复习课", LocalDate.now().minusDays(30) + " 08:00", 9);
         ClassDataActivity held = open(ClassDataActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
         RecyclerView rv = list(held.view, R.id.recycler_view, 11);
         // ten lessons a page and the footer; the rest come on the next page, into the same list

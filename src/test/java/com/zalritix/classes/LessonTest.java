@@ -65,6 +65,18 @@ public class LessonTest extends AppTestBase {
         }
     }
 
+    /** Adds n lessons named name1 to nameN, all at that time, to class 101 through the app's client. */
+    static void addLessons(String name, String startTime, int n) {
+        Map<String, String> p = new HashMap<>();
+        p.put("group_id", CLASS_ID);
+        p.put("start_time", startTime);
+        p.put("examnumber", "A");
+        for (int i = 1; i <= n; i++) {
+            p.put("course_name", name + i);
+            HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
+        }
+    }
+
     /** Lays the list out shorter than its rows and scrolls it to its end, which loads the next page. */
     private static void scrollToEnd(RecyclerView rv) {
         layout(rv, 480, 300);
@@ -208,14 +220,7 @@ public class LessonTest extends AppTestBase {
     @Test
     public void timetableEndLoadsTheNextPageOnceInPlace() {
         signIn();
-        Map<String, String> p = new HashMap<>();
-        p.put("group_id", CLASS_ID);
-        p.put("start_time", "2030-06-01 09:30");
-        p.put("examnumber", "A");
-        for (int i = 1; i <= 8; i++) {
-            p.put("course_name", "认识钟表" + i);
-            HttpClient.Builder.getGankIOServer().getAddCourse(p).toBlocking().first();
-        }
+        addLessons("认识钟表", "2030-06-01 09:30", 8);
         CourseListActivity list = open(CourseListActivity.class, Config.EXAM_GROUP_ID, CLASS_ID);
         RecyclerView rv = list(list.view, R.id.recycler_view, 11);
         // a refresh builds the list a second time
