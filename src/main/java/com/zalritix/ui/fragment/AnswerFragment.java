@@ -85,7 +85,6 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
      * Loads one page. Page 1 replaces the list; a later page is appended to it.
      */
     private void getData(final int page) {
-        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", "explanation");
@@ -102,8 +101,6 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
-                // a failed page is asked for again on the next load-more
-                if (page > 1) AnswerFragment.this.page = page - 1;
             }
 
             @Override
@@ -113,6 +110,8 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                 Log.e("aaa",response.getCode());
                 // Code "1" means success. Any other code shows the server message and reveals
                 // iv_gone.
+                // Only a page that arrives counts as loaded, so a failed one is asked for again.
+                if (response.getCode().equals("1")) AnswerFragment.this.page = page;
                 if (response.getCode().equals("1") && page > 1) {
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.

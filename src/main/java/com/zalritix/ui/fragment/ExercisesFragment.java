@@ -93,7 +93,6 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
      * list and the figures; a later page is appended to the list.
      */
     private void getData(final int page) {
-        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id",id);
         params.put("type","exam");
@@ -110,8 +109,6 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
-                // a failed page is asked for again on the next load-more
-                if (page > 1) ExercisesFragment.this.page = page - 1;
             }
 
             @Override
@@ -119,6 +116,8 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 ModuleInterface.getInstance().dismissProgressDialog();
                 // Only code "1" counts as success. Any other code shows the server message and
                 // makes iv_gone visible.
+                // Only a page that arrives counts as loaded, so a failed one is asked for again.
+                if (bean.getCode().equals("1")) ExercisesFragment.this.page = page;
                 if(bean.getCode().equals("1") && page > 1){
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.

@@ -84,7 +84,6 @@ public class NamingFragment extends BaseFragment {
      * question list is read from the response. Page 1 replaces the list; a later page is appended.
      */
     private void getData(final int page){
-        this.page = page;
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type","competitive");
@@ -101,8 +100,6 @@ public class NamingFragment extends BaseFragment {
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 Log.e("aaa", e.getMessage() + "");
-                // a failed page is asked for again on the next load-more
-                if (page > 1) NamingFragment.this.page = page - 1;
             }
 
             @Override
@@ -110,6 +107,8 @@ public class NamingFragment extends BaseFragment {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 // Only code "1" is success. Any other code shows the server message and makes the
                 // iv_gone view visible.
+                // Only a page that arrives counts as loaded, so a failed one is asked for again.
+                if (bean.getCode().equals("1")) NamingFragment.this.page = page;
                 if(bean.getCode().equals("1") && page > 1){
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.

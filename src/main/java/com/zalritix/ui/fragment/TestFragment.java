@@ -89,7 +89,6 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
      * Loads one page. Page 1 replaces the list and the totals; a later page is appended to it.
      */
     private void getData(final int page) {
-        this.page = page;
         //封装需要传的参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
@@ -110,8 +109,6 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa", e.getMessage() + "");
-                        // a failed page is asked for again on the next load-more
-                        if (page > 1) TestFragment.this.page = page - 1;
                     }
 
                     @Override
@@ -119,6 +116,9 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Code "1" means success. Any other code shows the server message and
                         // reveals iv_gone, leaving the list unchanged.
+                        // Only a page that arrives counts as loaded, so a failed one is asked for
+                        // again.
+                        if (stringBaseBean.getCode().equals("1")) TestFragment.this.page = page;
                         if (stringBaseBean.getCode().equals("1") && page > 1) {
                             // A later page is appended to the list the wrapper holds; an empty one
                             // ends the loading.
