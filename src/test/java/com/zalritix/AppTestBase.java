@@ -58,6 +58,7 @@ public abstract class AppTestBase {
     /** Teacher 1's class 三年级二班. */
     public static final String CLASS_ID = "101";
     protected static StubServer server;
+    private static String serverUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -91,9 +92,15 @@ public abstract class AppTestBase {
 
     /** Points the app at a port of this machine where no server listens, as when the network is down. */
     protected static void serverDown() throws IOException {
+        serverUrl = Config.BASE_URL;
         try (ServerSocket closed = new ServerSocket(0)) {
             Config.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
+    }
+
+    /** Points the app back at the server that serverDown() took away. */
+    protected static void serverUp() {
+        Config.BASE_URL = serverUrl;
     }
 
     protected static Context context() {

@@ -84,11 +84,10 @@ public class CommentListTest extends EvaluationTestBase {
         CommentListActivity a = history("1001");
         RecyclerView rv = list(a.view, R.id.rv, 3);
         RecyclerView.Adapter<?> shown = rv.getAdapter();
-        String url = Config.BASE_URL;
         serverDown();
         dragUp(a);
         waitForToast("网络连接失败");
-        Config.BASE_URL = url;
+        serverUp();
         // the failed page is asked for again and added below the rows shown
         dragUp(a);
         list(a.view, R.id.rv, 4);

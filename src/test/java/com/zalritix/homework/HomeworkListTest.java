@@ -100,7 +100,6 @@ public class HomeworkListTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.rv);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitFor(() -> shown(rv).contains("乘法复习"));
-        String up = Config.BASE_URL;
         serverDown();
         pullDown(refresh);
         waitForToast("网络连接失败");
@@ -108,7 +107,7 @@ public class HomeworkListTest extends AppTestBase {
         ShadowToast.reset();
         drag(refresh, 400, 50);
         waitForToast("网络连接失败");
-        Config.BASE_URL = up;
+        serverUp();
         // the page that failed is asked for again
         drag(refresh, 400, 50);
         waitFor(() -> shown(rv).contains("口算天天练|"));

@@ -105,10 +105,9 @@ public class MarkingTest extends AppTestBase {
         pending.performItemClick(pending.getChildAt(0), 0, 0);
         student(overview, "王芳");
         // back offline: the reload fails and the grids keep showing 王芳 as pending
-        String url = Config.BASE_URL;
         serverDown();
         shadowOf(overview).receiveResult(back, Activity.RESULT_CANCELED, null);
-        Config.BASE_URL = url;
+        serverUp();
         pending.performItemClick(pending.getChildAt(0), 0, 0);
         student(overview, "王芳");
     }
@@ -118,13 +117,12 @@ public class MarkingTest extends AppTestBase {
         CorrectionWorkActivity overview = overview();
         overview.findViewById(R.id.tv_submit).performClick();
         StudentWorkActivity page = student(overview, "李娜");
-        String up = Config.BASE_URL;
         serverDown();
         page.findViewById(R.id.iv_dui).performClick();
         waitForToast("网络连接失败");
         page.findViewById(R.id.tv_down).performClick();
         finishRequests();
-        Config.BASE_URL = up;
+        serverUp();
         assertTrue(shown(page.view).startsWith("李娜|"));
         page.findViewById(R.id.iv_cuo).performClick();
         waitForToast("批阅成功");
