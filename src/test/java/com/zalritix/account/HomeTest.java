@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5-7 and 9: home tabs and exit, my classes, the "Me" tab, scanning a QR code. */
+/** Home tabs and exit, my classes, the "Me" tab, scanning a QR code. */
 public class HomeTest extends AccountTestBase {
 
     private HomeActivity openHome() {

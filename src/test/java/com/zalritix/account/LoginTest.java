@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Jobs 1-4: launch with auto-login, log in, SMS code, reset a forgotten password. */
+/** Launch with auto-login, log in, SMS code, reset a forgotten password. */
 public class LoginTest extends AccountTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 8 and 10-13: personal details, feedback, settings, change password, notices. */
+/** Personal details, feedback, settings, change password, notices. */
 public class MineTest extends AccountTestBase {
 
     @Test

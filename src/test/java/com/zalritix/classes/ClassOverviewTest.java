@@ -21,7 +21,7 @@ import com.zalritix.ui.adatper.LoadMoreWrapper;
 
 import org.junit.Test;
 
-/** Job 14: the class overview. */
+/** The class overview. */
 public class ClassOverviewTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 18-19: held lessons, their four statistics tabs and one question's statistics. */
+/** Held lessons, their four statistics tabs and one question's statistics. */
 public class LessonStatisticsTest extends AppTestBase {
 
     /** Opens 分数的初步认识 (lesson 201, held two days ago) from the held lessons of class 101's overview. */

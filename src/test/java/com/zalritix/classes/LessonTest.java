@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 15-17 and 20: the timetable, adding and editing a lesson, the answers editor. */
+/** The timetable, adding and editing a lesson, the answers editor. */
 public class LessonTest extends AppTestBase {
 
     private static CourseListActivity timetable() {

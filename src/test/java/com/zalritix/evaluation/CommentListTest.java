@@ -22,7 +22,7 @@ import com.zalritix.ui.activity.classPage.OverallMeritActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 31: the comment history of the report's period, three records a page. */
+/** The comment history of the report's period, three records a page. */
 public class CommentListTest extends EvaluationTestBase {
 
     /** A finger dragging the history up, which loads the next page when the list is at its end. */

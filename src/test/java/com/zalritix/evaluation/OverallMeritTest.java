@@ -16,7 +16,7 @@ import org.junit.Test;
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** Job 30: a student's score report for a period, opened from the comment page's title bar. */
+/** A student's score report for a period, opened from the comment page's title bar. */
 public class OverallMeritTest extends EvaluationTestBase {
 
     static OverallMeritActivity report(int student) {

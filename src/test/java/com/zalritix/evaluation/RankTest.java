@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-/** Job 32: the class leaderboard, by evaluation points; nothing in the app opens it. */
+/** The class leaderboard, by evaluation points; nothing in the app opens it. */
 public class RankTest extends EvaluationTestBase {
 
     @Test

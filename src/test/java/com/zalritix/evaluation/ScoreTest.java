@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 28: adding or deducting points with a score item, for a student or the whole class. */
+/** Adding or deducting points with a score item, for a student or the whole class. */
 public class ScoreTest extends EvaluationTestBase {
 
     /** Opens the comment page of a row of the students list and taps an item of its "打分" tab. */

@@ -13,7 +13,7 @@ import com.zalritix.ui.activity.classPage.ClassEvaluateActivity;
 
 import org.junit.Test;
 
-/** Job 27: students with their evaluation totals, the whole class first, and the letter side bar. */
+/** Students with their evaluation totals, the whole class first, and the letter side bar. */
 public class StudentsListTest extends EvaluationTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.zalritix.ui.fragment.TextCommentFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: a text comment from the "文字点评" tab is confirmed and stored. */
+/** A text comment from the "文字点评" tab is confirmed and stored. */
 public class TextCommentTest extends EvaluationTestBase {
 
     @Test
