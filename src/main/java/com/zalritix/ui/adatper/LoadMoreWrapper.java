@@ -14,11 +14,11 @@ import com.zalritix.R;
  */
 public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 1: 加载中
-    private static final int LOADING = 1;
+    public static final int LOADING = 1;
     // 2: 加载完成
-    private static final int LOADING_COMPLETE = 2;
+    public static final int LOADING_COMPLETE = 2;
     // 3: 没有更多数据
-    private static final int LOADING_END = 3;
+    public static final int LOADING_END = 3;
     private static final int TYPE_FOOTER = -1;
 
     private RecyclerView.Adapter adapter;

@@ -116,7 +116,8 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
                     CourseList.addAll(response.getData().getQuestions());
-                    loadMoreWrapper.setLoadState(response.getData().getQuestions().isEmpty() ? 3 : 2);
+                    loadMoreWrapper.setLoadState(response.getData().getQuestions().isEmpty()
+                            ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 } else if (response.getCode().equals("1")) {
                     // The field is pointed at the returned list instead of being filled, and init
                     // then builds a fresh adapter around that list.
@@ -167,7 +168,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
             @Override
             public void onLoadMore() {
                 //将状态设置成加载中
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 // With an empty list, the state goes straight to 3 (empty) and no request is made;
                 // an empty next page sets 3 too.
                 if (CourseList.size() > 0) {
@@ -185,7 +186,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                                     getData(page + 1);
 
                                     //将状态设置成加载完成
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
 
                                 }
                             });
@@ -193,7 +194,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                     }, 1000);
                 } else {
                     //将状态设置成空
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

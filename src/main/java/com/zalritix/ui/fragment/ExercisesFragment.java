@@ -122,7 +122,8 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
                     CourseList.addAll(bean.getData().getQuestions());
-                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty() ? 3 : 2);
+                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty()
+                            ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 }else if(bean.getCode().equals("1")){
                     statisticsBean=bean.getData();
                     // Values are shown as received with "%" appended, so 75 is displayed as "75%".
@@ -171,9 +172,10 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // An empty list sets state 3 at once. Otherwise state 2 is set together with a
-                // fetch of the next page about 1000 ms later, and an empty page sets state 3.
-                loadMoreWrapper.setLoadState(1);
+                // An empty list sets LOADING_END at once. Otherwise LOADING_COMPLETE is set together
+                // with a fetch of the next page about 1000 ms later, and an empty page sets
+                // LOADING_END.
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 if (CourseList.size() > 0) {
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -186,13 +188,13 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                                 @Override
                                 public void run() {
                                     getData(page + 1);
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

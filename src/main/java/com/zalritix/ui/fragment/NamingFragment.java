@@ -113,7 +113,8 @@ public class NamingFragment extends BaseFragment {
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
                     CourseList.addAll(bean.getData().getQuestions());
-                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty() ? 3 : 2);
+                    loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty()
+                            ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 }else if(bean.getCode().equals("1")){
                     // The list instance is replaced, and init then builds a fresh adapter and
                     // wrapper over it.
@@ -157,9 +158,9 @@ public class NamingFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // An empty list sets state 3 at once. Otherwise state 2 follows a fetch of the next
-                // page after about 1000 ms, and an empty page sets state 3.
-                loadMoreWrapper.setLoadState(1);
+                // An empty list sets LOADING_END at once. Otherwise LOADING_COMPLETE follows a fetch
+                // of the next page after about 1000 ms, and an empty page sets LOADING_END.
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 if (CourseList.size() > 0) {
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -172,13 +173,13 @@ public class NamingFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     getData(page + 1);
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

@@ -123,7 +123,8 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                             // A later page is appended to the list the wrapper holds; an empty one
                             // ends the loading.
                             CourseList.addAll(stringBaseBean.getData().getQuestions());
-                            loadMoreWrapper.setLoadState(stringBaseBean.getData().getQuestions().isEmpty() ? 3 : 2);
+                            loadMoreWrapper.setLoadState(stringBaseBean.getData().getQuestions().isEmpty()
+                                    ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                         } else if (stringBaseBean.getCode().equals("1")) {
                             // Replaces the list reference, so the adapter built by init reads this
                             // new list and not the old one.
@@ -178,9 +179,9 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // State 1 is set first. State 2 is set after the delayed reload, and state 3 is
-                // set when the list or the next page is empty.
-                loadMoreWrapper.setLoadState(1);
+                // LOADING is set first. LOADING_COMPLETE follows the delayed reload, and LOADING_END
+                // is set when the list or the next page is empty.
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 if (CourseList.size() > 0) {
                     // TimerTask runs on the Timer's own thread, so the work is posted back to the
                     // UI thread before touching the adapter.
@@ -194,13 +195,13 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                                         @Override
                                         public void run() {
                                             getData(page + 1);
-                                            loadMoreWrapper.setLoadState(2);
+                                            loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                         }
                                     });
                                 }
                             }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

@@ -143,7 +143,7 @@ public class AnalysisActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // 1: 加载中
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 //判断数据是否数据请求完毕
                 if (CourseList.size() > 0) {
                     //  加载数据
@@ -159,14 +159,14 @@ public class AnalysisActivity extends BaseActivity {
                                 public void run() {
                                     getData(analysis_id);
                                     // 2: 加载完成
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     //显示加载到底的提示 (3)
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

@@ -105,7 +105,7 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
 
             @Override
             public void onLoadMore() {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 // Asks for the page after the last one loaded. Loading stops once 52 or more
                 // items are held.
                 if (CourseList.size() < 52) {
@@ -120,13 +120,13 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
                                 @Override
                                 public void run() {
                                     getData(exam_group_id, teacher_id, mPage + 1);
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
                         } else if (CourseListBean.getData() == null || CourseListBean.getData().getList().size() <= 0) {
                             // An empty later page is the end of the list.
                             if (page > 1) {
-                                loadMoreWrapper.setLoadState(3);
+                                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                             } else {
                                 ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
                             }

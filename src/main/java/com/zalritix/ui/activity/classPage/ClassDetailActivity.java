@@ -257,7 +257,7 @@ public class ClassDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 // courseList is the list passed in, and init is only called with a non-empty one.
                 if (courseList.size() > 0) {
                     // The reload runs after 1000 ms on a Timer thread and is posted back to the
@@ -271,13 +271,13 @@ public class ClassDetailActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });

@@ -111,13 +111,13 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
             @Override
             public void onLoadMore() {
                 // 1: 加载中
-                loadMoreWrapper.setLoadState(1);
-                // Paging stops at 52 items and shows state 3. The request asks for the page
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
+                // Paging stops at 52 items and shows LOADING_END. The request asks for the page
                 // after the last one loaded, and its result is appended to CourseList.
                 if (CourseList.size() < 52) {
                     // Timer runs its task on a background thread, so the request and the wrapper
-                    // update are posted back to the UI thread. State 2 is set as soon as the
-                    // request is sent, before any response arrives.
+                    // update are posted back to the UI thread. LOADING_COMPLETE is set as soon as
+                    // the request is sent, before any response arrives.
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -128,14 +128,14 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
                                 public void run() {
                                     getData(exam_group_id, teacher_id, mPage + 1);
                                     // 2: 加载完成
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     // 3: 没有更多数据
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
                         // page ends the list. The list and views from the previous load stay.
                         if(CourseListBean.getData()==null||CourseListBean.getData().getCourseList().size()<=0){
                             if (page > 1) {
-                                loadMoreWrapper.setLoadState(3);
+                                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                             } else {
                                 ModuleInterface.getInstance().showToast(CourseListActivity.this,CourseListBean.getMessage());
                             }

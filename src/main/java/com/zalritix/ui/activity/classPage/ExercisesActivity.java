@@ -168,8 +168,8 @@ public class ExercisesActivity extends BaseActivity {
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 			@Override
 			public void onLoadMore() {
-				loadMoreWrapper.setLoadState(1);
-				// With an empty list the wrapper goes straight to state 3 and nothing is
+				loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
+				// With an empty list the wrapper goes straight to LOADING_END and nothing is
 				// requested.
 				if (CourseList.size() > 0) {
 					// TimerTask runs on the Timer's background thread, so the fetch and the view
@@ -184,13 +184,13 @@ public class ExercisesActivity extends BaseActivity {
 								public void run() {
 									// Fetches the same id again; no page or offset is sent.
 									getData(analysis_id);
-									loadMoreWrapper.setLoadState(2);
+									loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
 								}
 							});
 						}
 					}, 1000);
 				} else {
-					loadMoreWrapper.setLoadState(3);
+					loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
 				}
 			}
 		});

@@ -114,7 +114,7 @@ public class RankActivity extends BaseActivity {
 						// list; both leave CourseList and the views as they are.
 						if (statisticsBean.getData()==null||statisticsBean.getData().getList().size()<=0){
 							if (page > 1) {
-								loadMoreWrapper.setLoadState(3);
+								loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
 							} else {
 								ModuleInterface.getInstance().showToast(activity,statisticsBean.getMessage());
 							}
@@ -187,9 +187,9 @@ public class RankActivity extends BaseActivity {
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 			@Override
 			public void onLoadMore() {
-				// Load state 1 is set before the 1000 ms wait, 2 once the next page is requested,
-				// and 3 when the list is empty (or, in onNext, when a later page is empty).
-				loadMoreWrapper.setLoadState(1);
+				// LOADING is set before the 1000 ms wait, LOADING_COMPLETE once the next page is requested,
+				// and LOADING_END when the list is empty (or, in onNext, when a later page is empty).
+				loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
 				if (CourseList.size() > 0) {
 					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
@@ -202,13 +202,13 @@ public class RankActivity extends BaseActivity {
 								@Override
 								public void run() {
 									getData(mPage + 1);
-									loadMoreWrapper.setLoadState(2);
+									loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
 								}
 							});
 						}
 					}, 1000);
 				} else {
-					loadMoreWrapper.setLoadState(3);
+					loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
 				}
 			}
 		});
