@@ -59,7 +59,7 @@ public class OverallMeritActivity extends BaseActivity {
     /**
      * Paired by index with data: index 0 colours the added points and index 1 the deducted points.
      */
-    private int[] colorData = {0xFF0000FF,0xFFFF0000};
+    private int[] colorData = {Color.BLUE,Color.RED};
     private String[] stateChar = {"加分","减分"};
     private List<CategoryBean> category;
     private RadioGroup mHomeRadioGroup;
@@ -280,8 +280,7 @@ public class OverallMeritActivity extends BaseActivity {
     private void setPieChartData(int total) {
         values.clear();
 
-            SliceValue sliceValue = new SliceValue(1, 0xFFffff00);
-            values.add(sliceValue);
+            values.add(new SliceValue(1, Color.YELLOW));
     }
     /**
      * Slice sizes follow the totals: 30 added and 10 deducted fill 3/4 and 1/4 of the ring.
@@ -291,8 +290,7 @@ public class OverallMeritActivity extends BaseActivity {
         values.clear();
 
         for (int i=0;i< data.length;i++){
-            SliceValue sliceValue = new SliceValue(data[i], colorData[i]);
-            values.add(sliceValue);
+            values.add(new SliceValue(data[i], colorData[i]));
         }
     }
 
