@@ -46,10 +46,10 @@ public class Config {
     public static String STUDENTCOUNT = "studentcount";
     //开始时间
     public static String START_TIME = "start_time";
-    //保存公开课信息js
-    public static String OBJECT_BEAN_STR = "object_bean_str";
-    //保存公开课信息(无json)
-    public static String OBJECT_BEAN_TWO = "object_bean_two";
+    //题目总数
+    public static String QUESTION_COUNT = "object_bean_str";
+    //题号
+    public static String QUESTION_NUMBER = "object_bean_two";
     //公开课考试分类id
     public static String EXAMNUM_NUMBER = "examnum_number";
     //答案详情

@@ -160,17 +160,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
                     @Override
-                    public void onNext(BaseBean homeworkDetail) {
+                    public void onNext(BaseBean response) {
                         // Code "1" is success: it reopens ClassEvaluateActivity with the exam
                         // group id read from preferences. The server message is toasted either
                         // way.
-                        if(homeworkDetail.getCode().equals("1")){
+                        if(response.getCode().equals("1")){
                             Bundle bundle = new Bundle();
                             bundle.putString(Config.EXAM_GROUP_ID, PrefrenceUtils.getString(context, Config.EXAM_GROUP_ID));
                             ModuleInterface.getInstance().startActivity(context, ClassEvaluateActivity.class, bundle);
-                            ModuleInterface.getInstance().showToast(context, homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(context, response.getMessage());
                         } else {
-                            ModuleInterface.getInstance().showToast(context, homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(context, response.getMessage());
                         }
                     }
                 });

@@ -111,8 +111,8 @@ public class HomeworkGridView extends BaseAdapter {
                 bundle.putString(Config.SCREENSHOT_LIST_PHOTO_WORK, String.valueOf(mList.get(position).getId()));
                 // Position and total are sent as 1-based strings, e.g. the third of 10 items sends
                 // "3" and "10".
-                bundle.putString(Config.OBJECT_BEAN_TWO, ""+(position+1));
-                bundle.putString(Config.OBJECT_BEAN_STR, ""+mList.size());
+                bundle.putString(Config.QUESTION_NUMBER, ""+(position+1));
+                bundle.putString(Config.QUESTION_COUNT, ""+mList.size());
                 bundle.putString(Config.EXAM_TYPE, itemExamType);
                 bundle.putString(Config.WORK_ID, homework_id);
                 bundle.putInt(Config.TYPE_PAGE, type);

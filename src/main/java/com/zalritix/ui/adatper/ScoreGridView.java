@@ -167,17 +167,17 @@ public class ScoreGridView extends BaseAdapter {
                     }
 
                     @Override
-                    public void onNext(BaseBean homeworkDetail) {
+                    public void onNext(BaseBean response) {
                         // Code "1" means success. ClassEvaluateActivity is then opened again with
                         // the stored EXAM_GROUP_ID. The server message is shown as a toast in both
                         // cases.
-                        if(homeworkDetail.getCode().equals("1")){
+                        if(response.getCode().equals("1")){
                             Bundle bundle = new Bundle();
                             bundle.putString(Config.EXAM_GROUP_ID, PrefrenceUtils.getString(mContext, Config.EXAM_GROUP_ID));
                             ModuleInterface.getInstance().startActivity(mContext, ClassEvaluateActivity.class,bundle);
-                            ModuleInterface.getInstance().showToast(mContext,homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(mContext,response.getMessage());
                         }else{
-                            ModuleInterface.getInstance().showToast(mContext,homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(mContext,response.getMessage());
                         }
 
                     }

@@ -46,7 +46,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
     private SwipeRefreshLayout swipeRefreshLayout;
     private LoadMoreWrapper loadMoreWrapper;
     private RecyclerView recyclerView;
-    private List<Questions> CourseList = new ArrayList<>();
+    private List<Questions> questionList = new ArrayList<>();
     private Context context;
     private RelativeLayout iv_gone;
     private String id;
@@ -115,13 +115,13 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                 if (response.getCode().equals("1") && page > 1) {
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
-                    CourseList.addAll(response.getData().getQuestions());
+                    questionList.addAll(response.getData().getQuestions());
                     loadMoreWrapper.setLoadState(response.getData().getQuestions().isEmpty()
                             ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 } else if (response.getCode().equals("1")) {
                     // The field is pointed at the returned list instead of being filled, and init
                     // then builds a fresh adapter around that list.
-                    CourseList = response.getData().getQuestions();
+                    questionList = response.getData().getQuestions();
                     init();
                 } else {
                     ModuleInterface.getInstance().showToast(context, response.getMessage());
@@ -133,7 +133,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
 
     private void init() {
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        ExplanationAdapter loadMoreWrapperAdapter = new ExplanationAdapter(context, CourseList);
+        ExplanationAdapter loadMoreWrapperAdapter = new ExplanationAdapter(context, questionList);
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(loadMoreWrapper);
@@ -144,7 +144,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
             public void onRefresh() {
                 // Clearing empties the list the current adapter shows. The fetched data arrives
                 // later as a different list.
-                CourseList.clear();
+                questionList.clear();
                 //TODO 下拉刷新业务
                 getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 // With an empty list, the state goes straight to 3 (empty) and no request is made;
                 // an empty next page sets 3 too.
-                if (CourseList.size() > 0) {
+                if (questionList.size() > 0) {
                     // Timer runs on its own thread, so the reload and the state change are posted
                     // to the UI thread after 1000 ms.
                     final Timer timer = new Timer();
@@ -203,9 +203,9 @@ public class AnswerFragment extends BaseFragment implements ExplanationAdapter.O
     @Override
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        // position indexes CourseList directly, so it must match the adapter's order. WORK_ID is
+        // position indexes questionList directly, so it must match the adapter's order. WORK_ID is
         // 1-based: position 0 is sent as "1".
-        bundle.putString(Config.ID, String.valueOf(CourseList.get(position).getId()));
+        bundle.putString(Config.ID, String.valueOf(questionList.get(position).getId()));
         bundle.putString(Config.WORK_ID, String.valueOf(position + 1));
         ModuleInterface.getInstance().startActivity(context, AnswerActivity.class, bundle);
     }

@@ -48,7 +48,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
     private RecyclerView recyclerView;
     private RelativeLayout iv_gone;
     private LoadMoreWrapper loadMoreWrapper;
-    private List<Questions> CourseList = new ArrayList<>();
+    private List<Questions> questionList = new ArrayList<>();
     private String id;
     private Context context;
     private TextView tv_hw,tv_CW,tv_FQ;
@@ -121,7 +121,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 if(bean.getCode().equals("1") && page > 1){
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
-                    CourseList.addAll(bean.getData().getQuestions());
+                    questionList.addAll(bean.getData().getQuestions());
                     loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty()
                             ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 }else if(bean.getCode().equals("1")){
@@ -133,7 +133,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                     tv_FQ.setText(statisticsBean.getTotalAbandon()+"%");
                     // The list instance is replaced rather than refilled, and init builds a new
                     // adapter over this new instance.
-                    CourseList = bean.getData().getQuestions();
+                    questionList = bean.getData().getQuestions();
                     init();
                 }else {
                     ModuleInterface.getInstance().showToast(context,bean.getMessage());
@@ -145,7 +145,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
 
     private void init(){
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        ExamAdapter loadMoreWrapperAdapter = new ExamAdapter(context, CourseList);
+        ExamAdapter loadMoreWrapperAdapter = new ExamAdapter(context, questionList);
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(loadMoreWrapper);
@@ -155,7 +155,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
             public void onRefresh() {
                 // Clearing empties the list the current adapter holds, so the rows vanish before
                 // the new response arrives.
-                CourseList.clear();
+                questionList.clear();
                 getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner is stopped after 1000 ms whether or not the fetch has finished.
@@ -176,7 +176,7 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
                 // with a fetch of the next page about 1000 ms later, and an empty page sets
                 // LOADING_END.
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
-                if (CourseList.size() > 0) {
+                if (questionList.size() > 0) {
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -203,8 +203,8 @@ public class ExercisesFragment extends BaseFragment implements ExamAdapter.OnIte
     public void onItemClick(int position) {
         Bundle bundle=new Bundle();
         // All extras are strings. WORK_ID is the 1-based row position, so the first row sends "1".
-        bundle.putString(Config.ID, String.valueOf(CourseList.get(position).getId()));
-        bundle.putString(Config.TYPE_TEST, String.valueOf(CourseList.get(position).getType()));
+        bundle.putString(Config.ID, String.valueOf(questionList.get(position).getId()));
+        bundle.putString(Config.TYPE_TEST, String.valueOf(questionList.get(position).getType()));
         bundle.putString(Config.WORK_ID, String.valueOf((position + 1)));
         ModuleInterface.getInstance().startActivity(context, ExercisesActivity.class,bundle);
     }

@@ -45,7 +45,7 @@ public class NamingFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private RelativeLayout iv_gone;
     private LoadMoreWrapper loadMoreWrapper;
-    private List<Questions> CourseList = new ArrayList<>();
+    private List<Questions> questionList = new ArrayList<>();
     private Context context;
     private  String id;
     private int page;
@@ -112,13 +112,13 @@ public class NamingFragment extends BaseFragment {
                 if(bean.getCode().equals("1") && page > 1){
                     // A later page is appended to the list the wrapper holds; an empty one ends
                     // the loading.
-                    CourseList.addAll(bean.getData().getQuestions());
+                    questionList.addAll(bean.getData().getQuestions());
                     loadMoreWrapper.setLoadState(bean.getData().getQuestions().isEmpty()
                             ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
                 }else if(bean.getCode().equals("1")){
                     // The list instance is replaced, and init then builds a fresh adapter and
                     // wrapper over it.
-                    CourseList = bean.getData().getQuestions();
+                    questionList = bean.getData().getQuestions();
                     init();
                 }else {
                     ModuleInterface.getInstance().showToast(context,bean.getMessage());
@@ -131,7 +131,7 @@ public class NamingFragment extends BaseFragment {
 
     private void init(){
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        CompetitiveAdapter loadMoreWrapperAdapter = new CompetitiveAdapter(context, CourseList);
+        CompetitiveAdapter loadMoreWrapperAdapter = new CompetitiveAdapter(context, questionList);
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(loadMoreWrapper);
@@ -140,7 +140,7 @@ public class NamingFragment extends BaseFragment {
             public void onRefresh() {
                 // Clearing the list the adapter holds empties the screen before the new data
                 // arrives.
-                CourseList.clear();
+                questionList.clear();
                 getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // The spinner stops after 1000 ms regardless of whether the response has come
@@ -161,7 +161,7 @@ public class NamingFragment extends BaseFragment {
                 // An empty list sets LOADING_END at once. Otherwise LOADING_COMPLETE follows a fetch
                 // of the next page after about 1000 ms, and an empty page sets LOADING_END.
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
-                if (CourseList.size() > 0) {
+                if (questionList.size() > 0) {
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override

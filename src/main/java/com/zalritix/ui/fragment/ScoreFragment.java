@@ -42,7 +42,7 @@ public class ScoreFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     private LoadMoreWrapper loadMoreWrapper;
     private Context context;
-    private BaseBean<Evaluate_Score> homeworkDetail;
+    private BaseBean<Evaluate_Score> response;
     private List<ScoreList> dataEntityList;
     private String student_id;
     private int type;
@@ -93,17 +93,17 @@ public class ScoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(BaseBean<Evaluate_Score> homeworkDetail) {
+            public void onNext(BaseBean<Evaluate_Score> response) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 // On code "1" the whole response is passed to the handler as what = 1. Any other
                 // code only shows the server message.
-                if (homeworkDetail.getCode().equals("1")) {
+                if (response.getCode().equals("1")) {
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = homeworkDetail;
+                    message.obj = response;
                     handler.sendMessage(message);
                 } else {
-                    ModuleInterface.getInstance().showToast(context, homeworkDetail.getMessage());
+                    ModuleInterface.getInstance().showToast(context, response.getMessage());
                 }
             }
         });
@@ -121,8 +121,8 @@ public class ScoreFragment extends BaseFragment {
                 case 1:
                     // The cast holds because getData is the only place that posts what = 1, and it
                     // always attaches this response type.
-                    homeworkDetail = (BaseBean<Evaluate_Score>) msg.obj;
-                    dataEntityList = homeworkDetail.getData().getList();
+                    response = (BaseBean<Evaluate_Score>) msg.obj;
+                    dataEntityList = response.getData().getList();
                     init(dataEntityList);
                     break;
                 default:

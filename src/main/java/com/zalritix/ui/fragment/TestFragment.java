@@ -47,7 +47,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private Context context;
-    private List<Questions> CourseList = new ArrayList<>();
+    private List<Questions> questionList = new ArrayList<>();
     private LoadMoreWrapper loadMoreWrapper;
     private TextView tv_hw, tv_CW, tv_FQ;
     private RelativeLayout iv_gone;
@@ -112,24 +112,24 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                     }
 
                     @Override
-                    public void onNext(BaseBean<StatisticsBean> stringBaseBean) {
+                    public void onNext(BaseBean<StatisticsBean> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Code "1" means success. Any other code shows the server message and
                         // reveals iv_gone, leaving the list unchanged.
                         // Only a page that arrives counts as loaded, so a failed one is asked for
                         // again.
-                        if (stringBaseBean.getCode().equals("1")) TestFragment.this.page = page;
-                        if (stringBaseBean.getCode().equals("1") && page > 1) {
+                        if (response.getCode().equals("1")) TestFragment.this.page = page;
+                        if (response.getCode().equals("1") && page > 1) {
                             // A later page is appended to the list the wrapper holds; an empty one
                             // ends the loading.
-                            CourseList.addAll(stringBaseBean.getData().getQuestions());
-                            loadMoreWrapper.setLoadState(stringBaseBean.getData().getQuestions().isEmpty()
+                            questionList.addAll(response.getData().getQuestions());
+                            loadMoreWrapper.setLoadState(response.getData().getQuestions().isEmpty()
                                     ? LoadMoreWrapper.LOADING_END : LoadMoreWrapper.LOADING_COMPLETE);
-                        } else if (stringBaseBean.getCode().equals("1")) {
+                        } else if (response.getCode().equals("1")) {
                             // Replaces the list reference, so the adapter built by init reads this
                             // new list and not the old one.
-                            CourseList = stringBaseBean.getData().getQuestions();
-                            statisticsBean=stringBaseBean.getData();
+                            questionList = response.getData().getQuestions();
+                            statisticsBean=response.getData();
                             // Totals are shown with a percent sign, e.g. 75 is shown as "75%".
                             tv_hw.setText(statisticsBean.getTotalCorrect()+"%");
                             tv_CW.setText(statisticsBean.getTotalWrong()+"%");
@@ -138,7 +138,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                             // adapter and replacing the scroll listener.
                             init();
                         } else {
-                            ModuleInterface.getInstance().showToast(context, stringBaseBean.getMessage());
+                            ModuleInterface.getInstance().showToast(context, response.getMessage());
                             iv_gone.setVisibility(View.VISIBLE);
                         }
 
@@ -149,7 +149,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
 
     private void init() {
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        AnalysisListAdapter loadMoreWrapperAdapter = new AnalysisListAdapter(context, CourseList);
+        AnalysisListAdapter loadMoreWrapperAdapter = new AnalysisListAdapter(context, questionList);
         loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(loadMoreWrapper);
@@ -159,7 +159,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
             public void onRefresh() {
                 // Empties the list the current adapter holds, so the screen is blank until the
                 // reply arrives and init rebuilds the adapter.
-                CourseList.clear();
+                questionList.clear();
                 getData(1);
                 loadMoreWrapper.notifyDataSetChanged();
                 // 一秒后结束刷新动画
@@ -182,7 +182,7 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
                 // LOADING is set first. LOADING_COMPLETE follows the delayed reload, and LOADING_END
                 // is set when the list or the next page is empty.
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
-                if (CourseList.size() > 0) {
+                if (questionList.size() > 0) {
                     // TimerTask runs on the Timer's own thread, so the work is posted back to the
                     // UI thread before touching the adapter.
                     final Timer timer = new Timer();
@@ -210,10 +210,10 @@ public class TestFragment extends BaseFragment implements AnalysisListAdapter.On
     @Override
     public void onItemClick(int position) {
         Bundle bundle=new Bundle();
-        bundle.putString(Config.ID,String.valueOf(CourseList.get(position).getId()));
+        bundle.putString(Config.ID,String.valueOf(questionList.get(position).getId()));
         // WORK_ID is 1-based, e.g. position 0 is sent as "1".
         bundle.putString(Config.WORK_ID,String.valueOf(position+1));
-        bundle.putString(Config.TYPE_TEST,String.valueOf(CourseList.get(position).getType()));
+        bundle.putString(Config.TYPE_TEST,String.valueOf(questionList.get(position).getType()));
         ModuleInterface.getInstance().startActivity(context, AnalysisActivity.class, bundle);
     }
 }

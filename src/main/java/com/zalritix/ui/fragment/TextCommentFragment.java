@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  */
 public class TextCommentFragment extends BaseFragment{
     RecyclerView recyclerView;
-    private BaseBean<Evaluate_Comment> homeworkDetail;
+    private BaseBean<Evaluate_Comment> response;
     private String student_id;
     private int type;
     private Context context;
@@ -75,8 +75,8 @@ public class TextCommentFragment extends BaseFragment{
                 case 1:
                     // The cast holds because onNext is the only sender of what == 1, and it always
                     // sends a BaseBean<Evaluate_Comment>.
-                    homeworkDetail = (BaseBean<Evaluate_Comment>)msg.obj;
-                    dataEntityList =homeworkDetail.getData().getList();
+                    response = (BaseBean<Evaluate_Comment>)msg.obj;
+                    dataEntityList =response.getData().getList();
                     init(dataEntityList);
                     break;
 
@@ -118,17 +118,17 @@ public class TextCommentFragment extends BaseFragment{
                     }
 
                     @Override
-                    public void onNext(BaseBean<Evaluate_Comment> homeworkDetail) {
+                    public void onNext(BaseBean<Evaluate_Comment> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Code "1" passes the reply to the handler, which builds the list. Other
                         // codes only show the server message.
-                        if (homeworkDetail.getCode().equals("1")) {
+                        if (response.getCode().equals("1")) {
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = homeworkDetail;
+                            message.obj = response;
                             handler.sendMessage(message);
                         } else {
-                            ModuleInterface.getInstance().showToast(context, homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(context, response.getMessage());
                         }
 
                     }

@@ -126,10 +126,10 @@ public class AddViewActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 把答案跟堂测数量传回ArrangeActivity
      */
-    private void goArrange(String b, int number) {
+    private void goArrange(String allAnswer, int number) {
         Intent intent = new Intent();
         intent.setClass(this, ArrangeActivity.class);
-        intent.putExtra(Config.ALL_ANSWER, b);
+        intent.putExtra(Config.ALL_ANSWER, allAnswer);
         intent.putExtra(Config.NUMBER_ANSWER, number);
 
         // The caller gets result code 1 with both extras. The list is emptied before the screen

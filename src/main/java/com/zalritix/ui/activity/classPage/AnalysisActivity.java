@@ -43,7 +43,7 @@ public class AnalysisActivity extends BaseActivity {
     private String work_id;
     private RecyclerView recyclerView;
     private LoadMoreWrapper loadMoreWrapper;
-    private List<Options> CourseList = new ArrayList<>();
+    private List<Options> optionList = new ArrayList<>();
     private AnalysisBean analysisBean;
 
     private TextView tv_DA;
@@ -78,9 +78,9 @@ public class AnalysisActivity extends BaseActivity {
     /**
      * 获取题目分析数据
      */
-    private void getData(String s) {
+    private void getData(String id) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", s);
+        params.put("id", id);
         // Uses the same statistics endpoint as AnswerActivity; the type value "analysis" chooses
         // which data comes back.
         params.put("type", "analysis");
@@ -107,7 +107,7 @@ public class AnalysisActivity extends BaseActivity {
                 Log.e("aaa", baseBean.getData() != null ? baseBean.getData().getType() + "" : "null");
                 if (baseBean.getData() != null && baseBean.getData().getOptions().size() > 0) {
                     // The option list and the full bean are both stored before init() reads them.
-                    CourseList = baseBean.getData().getOptions();
+                    optionList = baseBean.getData().getOptions();
                     analysisBean = baseBean.getData();
                     init();
                 } else {
@@ -123,7 +123,7 @@ public class AnalysisActivity extends BaseActivity {
         tv_DAL.setText(analysisBean.getReplyPercent() + "%");
         tv_ZQL.setText(analysisBean.getCorrectPercent() + "%");
         //创建自己的Adapter
-        AnalysisAdapter loadMoreWrapperAdapter = new AnalysisAdapter(this, CourseList);
+        AnalysisAdapter loadMoreWrapperAdapter = new AnalysisAdapter(this, optionList);
         //设置RecyclerView的布局管理者
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置方向为VERTICAL(竖直)
@@ -145,7 +145,7 @@ public class AnalysisActivity extends BaseActivity {
                 // 1: 加载中
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 //判断数据是否数据请求完毕
-                if (CourseList.size() > 0) {
+                if (optionList.size() > 0) {
                     //  加载数据
                     final Timer timeDelayer = new Timer();
                     // Waits 1000 ms on a Timer thread, then moves back to the UI thread, because

@@ -33,8 +33,8 @@ import rx.schedulers.Schedulers;
 public class AnswerActivity extends BaseActivity {
     private String analysis_id;
     private String work_id;
-    private List<ReplyStudents> CourseList = new ArrayList<>();
-    private List<ReplyStudents> unCourseList = new ArrayList<>();
+    private List<ReplyStudents> replyStudents = new ArrayList<>();
+    private List<ReplyStudents> unReplyStudents = new ArrayList<>();
     private AnalysisBean analysisBean;
     private TextView tv_DA;
     private TextView tv_numstu;
@@ -68,9 +68,9 @@ public class AnswerActivity extends BaseActivity {
     /**
      * 获取题目解答数据
      */
-    private void getData(String s) {
+    private void getData(String id) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", s);
+        params.put("id", id);
         // Same endpoint as AnalysisActivity; the type value "explanation" selects this data set.
         params.put("type", "explanation");
         HttpClient.Builder.getGankIOServer().getDetailStatistics(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<AnalysisBean>>() {
@@ -94,8 +94,8 @@ public class AnswerActivity extends BaseActivity {
                 if (baseBean.getData() != null && baseBean.getData().getReplyStudents() != null && baseBean.getData().getUnReplyStudents() != null) {
                     // Both lists are replaced by the response. The two count labels in init() show
                     // their sizes.
-                    CourseList = baseBean.getData().getReplyStudents();
-                    unCourseList = baseBean.getData().getUnReplyStudents();
+                    replyStudents = baseBean.getData().getReplyStudents();
+                    unReplyStudents = baseBean.getData().getUnReplyStudents();
                     analysisBean = baseBean.getData();
                     init();
                 } else {
@@ -108,14 +108,14 @@ public class AnswerActivity extends BaseActivity {
     private void init() {
         imageView.setImageURL(analysisBean.getPic());
         tv_DA.setText(analysisBean.getReplyPercent() + "%");
-        tv_numstu.setText("作答人数：" + CourseList.size() + "人");
-        tv_number.setText("未作答人数：" + unCourseList.size() + "人");
+        tv_numstu.setText("作答人数：" + replyStudents.size() + "人");
+        tv_number.setText("未作答人数：" + unReplyStudents.size() + "人");
         //发送数据到适配器
-        GridViewAdapter adapter = new GridViewAdapter(this, CourseList, 1);
+        GridViewAdapter adapter = new GridViewAdapter(this, replyStudents, 1);
         // The last constructor argument marks which grid this is: 1 for students who answered, 2
         // for those who did not.
         gridView.setAdapter(adapter);
-        GridViewAdapter adapter_two = new GridViewAdapter(this, unCourseList, 2);
+        GridViewAdapter adapter_two = new GridViewAdapter(this, unReplyStudents, 2);
         gridView_two.setAdapter(adapter_two);
     }
 

@@ -44,7 +44,7 @@ public class AnswerDetailsActivity extends BaseActivity implements AnswerAdapter
     private TextView tv_Tone, tv_Ttwo, tv_html, tv_answer, tv_solution, tv_submit;
     private RadioButton tv_zq, tv_cw, tv_wzd;
     private GridViewForScrollView gridView_one, gridView_two, gridView_three;
-    private String Tone, Ttwo, type, homework_question_id, homework_id, title_name;
+    private String questionNumber, questionCount, type, homework_question_id, homework_id, title_name;
     /**
      * This is set only inside the handler after a successful load. Until then it is null, and
      * goCorrectionWork still puts it into the bundle.
@@ -76,8 +76,8 @@ public class AnswerDetailsActivity extends BaseActivity implements AnswerAdapter
         // getExtras() is used without a null check, so this screen must be started with a bundle.
         Bundle bundle = getIntent().getExtras();
         homework_question_id = bundle.getString(Config.SCREENSHOT_LIST_PHOTO_WORK);
-        Tone = bundle.getString(Config.OBJECT_BEAN_TWO);
-        Ttwo = bundle.getString(Config.OBJECT_BEAN_STR);
+        questionNumber = bundle.getString(Config.QUESTION_NUMBER);
+        questionCount = bundle.getString(Config.QUESTION_COUNT);
         type = bundle.getString(Config.EXAM_TYPE);
         homework_id = bundle.getString(Config.WORK_ID);
         typePage = bundle.getInt(Config.TYPE_PAGE);
@@ -110,9 +110,9 @@ public class AnswerDetailsActivity extends BaseActivity implements AnswerAdapter
             ll_wzd.setVisibility(View.GONE);
         }
 
-        tv_Tone.setText(Tone);
-        // With Ttwo "10" and type "T", the text reads "/10 T".
-        tv_Ttwo.setText("/" + Ttwo + " " + type);
+        tv_Tone.setText(questionNumber);
+        // With questionCount "10" and type "T", the text reads "/10 T".
+        tv_Ttwo.setText("/" + questionCount + " " + type);
         // The request starts only after the ids above are read, because it sends both of them as
         // parameters.
         getData();
@@ -282,7 +282,7 @@ public class AnswerDetailsActivity extends BaseActivity implements AnswerAdapter
         bundle.putSerializable(Config.WORK_ID, homeworkDetail);
         bundle.putString(Config.EXAM_TYPE, type);
         bundle.putString(Config.TITLE_NAME, title_name);
-        bundle.putString(Config.OBJECT_BEAN_TWO, Tone);
+        bundle.putString(Config.QUESTION_NUMBER, questionNumber);
         ModuleInterface.getInstance().startActivity(this, CorrectionWorkActivity.class, bundle);
     }
 

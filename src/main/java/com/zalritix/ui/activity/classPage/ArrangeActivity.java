@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 public class ArrangeActivity extends BaseActivity {
     private LinearLayout ll_et_className, ll_classTime, ll_classNumber;
     private TextView et_className, et_classTime, et_classNumber, tv_Preservation;
-    private CustomDatePicker customDatePicker2;
+    private CustomDatePicker customDatePicker;
     /**
      * answer holds the list returned by AddViewActivity and is what both requests send as
      * examnumber. It starts as "", so an untouched form sends an empty value.
@@ -237,14 +237,14 @@ public class ArrangeActivity extends BaseActivity {
         if (start_time.isEmpty()) {
             et_classTime.setText(now);
         }
-        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 et_classTime.setText(time);
             }
         }, "2034-01-01 00:00", now);
-        customDatePicker2.showSpecificTime(true); // 显示时和分
-        customDatePicker2.setIsLoop(true); // 允许循环滚动
+        customDatePicker.showSpecificTime(true); // 显示时和分
+        customDatePicker.setIsLoop(true); // 允许循环滚动
 
     }
 
@@ -301,7 +301,7 @@ public class ArrangeActivity extends BaseActivity {
                 break;
             case R.id.ll_classTime:
                 // The picker is opened with the current field text as the time to show.
-                customDatePicker2.show(et_classTime.getText().toString());
+                customDatePicker.show(et_classTime.getText().toString());
                 break;
             case R.id.ll_classNumber:
                 ModuleInterface.getInstance().startActivityForResult(this, AddViewActivity.class, null, 1111);

@@ -173,28 +173,28 @@ public class ClassDataActivity extends BaseActivity implements ClassListAdapter.
                     }
 
                     @Override
-                    public void onNext(BaseBean<DataBean> CourseListBean) {
+                    public void onNext(BaseBean<DataBean> response) {
 
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", CourseListBean.getMessage());
+                        Log.e("aaa", response.getMessage());
                         // Code "0" is treated as a failure, and only the server message is shown.
-                        if ("0".equals(CourseListBean.getCode())) {
-                            ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
-                        } else if (CourseListBean.getData() == null || CourseListBean.getData().getList().size() <= 0) {
+                        if ("0".equals(response.getCode())) {
+                            ModuleInterface.getInstance().showToast(ClassDataActivity.this, response.getMessage());
+                        } else if (response.getData() == null || response.getData().getList().size() <= 0) {
                             // An empty later page is the end of the list.
                             if (page > 1) {
                                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                             } else {
-                                ModuleInterface.getInstance().showToast(ClassDataActivity.this, CourseListBean.getMessage());
+                                ModuleInterface.getInstance().showToast(ClassDataActivity.this, response.getMessage());
                             }
                         } else if (page > 1) {
                             // Appended to the list the adapter holds, so the scroll position stays.
                             mPage = page;
-                            CourseList.addAll(CourseListBean.getData().getList());
+                            CourseList.addAll(response.getData().getList());
                             loadMoreWrapper.notifyDataSetChanged();
                         } else {
                             mPage = page;
-                            CourseList = CourseListBean.getData().getList();
+                            CourseList = response.getData().getList();
                             initView();
                         }
                     }

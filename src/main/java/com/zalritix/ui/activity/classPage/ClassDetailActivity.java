@@ -52,7 +52,7 @@ public class ClassDetailActivity extends BaseActivity {
     private String exam_group_id;
     private GroupworkBean groupworkBean;
     private RecyclerView recyclerView;
-    private List<GroupworkList> courseList;
+    private List<GroupworkList> homeworkList;
     private LoadMoreWrapper loadMoreWrapper;
     private Subscription subscription;
     private LinearLayout ll_schedule, ll_classData, ll_curriculum, ll_task;
@@ -205,26 +205,26 @@ public class ClassDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<GroupworkBean> AnalysisBean) {
+                    public void onNext(BaseBean<GroupworkBean> response) {
 
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // The figures are filled whenever data is present. The list is only
                         // rebuilt when non-empty, so an empty list leaves any earlier adapter in
                         // place.
-                        if (AnalysisBean.getData() != null) {
-                            Log.e("aaa", AnalysisBean.getData().getStudentworkcount() + "");
-                            groupworkBean = AnalysisBean.getData();
+                        if (response.getData() != null) {
+                            Log.e("aaa", response.getData().getStudentworkcount() + "");
+                            groupworkBean = response.getData();
                             // Both rates are shown as received with a "%" suffix; no scaling is
                             // done here.
                             tv_worknum.setText(groupworkBean.getSubmissionrate() + "%");
                             tv_textNum.setText(groupworkBean.getStudentworkcount() + "");
                             tv_isNum.setText(groupworkBean.getWorkcorrect() + "%");
-                            if (AnalysisBean.getData().getList().size() > 0) {
-                                courseList = AnalysisBean.getData().getList();
-                                init(courseList);
+                            if (response.getData().getList().size() > 0) {
+                                homeworkList = response.getData().getList();
+                                init(homeworkList);
                             }
                         } else {
-                            ModuleInterface.getInstance().showToast(ClassDetailActivity.this, AnalysisBean.getMessage());
+                            ModuleInterface.getInstance().showToast(ClassDetailActivity.this, response.getMessage());
                         }
 
                     }
@@ -240,8 +240,8 @@ public class ClassDetailActivity extends BaseActivity {
     /**
      * Each call attaches a fresh adapter and replaces the scroll listener.
      */
-    private void init(final List<GroupworkList> courseList) {
-        GroupWorkAdapter loadMoreWrapperAdapter = new GroupWorkAdapter(this, courseList);
+    private void init(final List<GroupworkList> homeworkList) {
+        GroupWorkAdapter loadMoreWrapperAdapter = new GroupWorkAdapter(this, homeworkList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -258,8 +258,8 @@ public class ClassDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
-                // courseList is the list passed in, and init is only called with a non-empty one.
-                if (courseList.size() > 0) {
+                // homeworkList is the list passed in, and init is only called with a non-empty one.
+                if (homeworkList.size() > 0) {
                     // The reload runs after 1000 ms on a Timer thread and is posted back to the
                     // main thread. getData re-requests the whole set with the same parameters.
                     final Timer timer = new Timer();

@@ -43,7 +43,7 @@ public class ClassEvaluateActivity extends BaseActivity {
     private SideBar side_bar;
     private LinearLayoutManager layoutManager;
     private CustomItemDecoration decoration;
-    private BaseBean<EvaluateDateList> homeworkDetail;
+    private BaseBean<EvaluateDateList> response;
     private List<EvaluateItemList> list;
     private String group_id;
     private Boolean anyStudents;
@@ -85,16 +85,16 @@ public class ClassEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<EvaluateDateList> homeworkDetail) {
+                    public void onNext(BaseBean<EvaluateDateList> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Only code "1" is handled. Any other code just closes the dialog, with no
                         // message shown.
-                        if (homeworkDetail.getCode().equals("1")) {
+                        if (response.getCode().equals("1")) {
                             // onNext already runs on the main thread. The Handler defers applying
                             // the data to a later pass of the main loop.
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = homeworkDetail;
+                            message.obj = response;
                             handler.sendMessage(message);
                         }
                     }
@@ -107,9 +107,9 @@ public class ClassEvaluateActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    homeworkDetail = (BaseBean<EvaluateDateList>) msg.obj;
-                    anyStudents = homeworkDetail.getData().getAnyStudents();
-                    list = homeworkDetail.getData().getList();
+                    response = (BaseBean<EvaluateDateList>) msg.obj;
+                    anyStudents = response.getData().getAnyStudents();
+                    list = response.getData().getList();
                     // The tags, decoration and adapter are all built from the list after sorting.
                     // The side bar scrolls to the first position whose initial matches, so every
                     // position must refer to the sorted order.

@@ -104,18 +104,18 @@ public class CommentListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<Comment_list> AnalysisBean) {
+                    public void onNext(BaseBean<Comment_list> response) {
                         // A code other than "1" and an empty page are treated the same way: paging
                         // is marked as finished with no more data, and on page 1 the rows shown are
                         // cleared and the refresh ends.
-                        if(AnalysisBean.getCode().equals("1") && AnalysisBean.getData().getList().size()>0) {
+                        if(response.getCode().equals("1") && response.getData().getList().size()>0) {
                             if(page == 1) {
                                 // Page 1 replaces the list with the response's own list object,
                                 // and later pages append into that object.
-                                list = AnalysisBean.getData().getList();
+                                list = response.getData().getList();
                                 convertedList(false);
                             } else {
-                                list.addAll(AnalysisBean.getData().getList());
+                                list.addAll(response.getData().getList());
                                 convertedList(true);
                             }
                         } else {

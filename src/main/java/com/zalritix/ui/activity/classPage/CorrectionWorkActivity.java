@@ -36,7 +36,7 @@ public class CorrectionWorkActivity extends BaseActivity {
     public static CorrectionWorkActivity correctionWorkActivity = null;
     private String homework_id;//作业ID
     private String homework_question_id;//题目ID
-    private String Tone;//题号
+    private String questionNumber;//题号
     private String type;//题型
     private BaseBean<AnswerdetailsBean> homeworkDetail;//题目数据
     private TextView tv_submit;//批阅按钮
@@ -237,9 +237,9 @@ public class CorrectionWorkActivity extends BaseActivity {
         bundle.putString(Config.WORK_ID, id);
         bundle.putString(Config.HOMEWORK_QUESTION_ID, homework_question_id);
         bundle.putString(Config.HOMEWORK_ID,homework_id);
-        // The title is built the same way as this page's own title. With type "X" and Tone "3" it
-        // reads "X:第3题".
-        bundle.putString(Config.TITLE_NAME,type+":第"+Tone+"题");
+        // The title is built the same way as this page's own title. With type "X" and questionNumber
+        // "3" it reads "X:第3题".
+        bundle.putString(Config.TITLE_NAME,type+":第"+questionNumber+"题");
         // goCorrectionWork sends 1 for the same page, which opens it for marking.
         bundle.putInt(Config.TYPE_PAGE,0);//0 为查看 1为批阅
         bundle.putString(Config.COURSE_NAME,title_name);
@@ -250,7 +250,7 @@ public class CorrectionWorkActivity extends BaseActivity {
         bundle.putString(Config.WORK_ID, student_id);
         bundle.putString(Config.HOMEWORK_QUESTION_ID, homework_question_id);
         bundle.putString(Config.HOMEWORK_ID,homework_id);
-        bundle.putString(Config.TITLE_NAME,type+":第"+Tone+"题");
+        bundle.putString(Config.TITLE_NAME,type+":第"+questionNumber+"题");
         bundle.putInt(Config.TYPE_PAGE,1);//0 为查看 1为批阅
         bundle.putString(Config.COURSE_NAME,title_name);
         ModuleInterface.getInstance().startActivityForResult(CorrectionWorkActivity.this, StudentWorkActivity.class,bundle, 8888);
@@ -268,9 +268,9 @@ public class CorrectionWorkActivity extends BaseActivity {
         homework_question_id = bundle.getString(Config.HOMEWORK_QUESTION_ID);
         homework_id = bundle.getString(Config.HOMEWORK_ID);
         type = bundle.getString(Config.EXAM_TYPE);
-        Tone = bundle.getString(Config.OBJECT_BEAN_TWO);
+        questionNumber = bundle.getString(Config.QUESTION_NUMBER);
         title_name = bundle.getString(Config.TITLE_NAME);
-        setPageName(type+":第"+Tone+"题");
+        setPageName(type+":第"+questionNumber+"题");
 
         Map<String, String> params = new HashMap<>();
         params.put("homework_question_id",homework_question_id);

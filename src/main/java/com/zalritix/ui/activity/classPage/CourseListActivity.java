@@ -184,27 +184,27 @@ public class CourseListActivity extends BaseActivity implements  CourseListAdapt
                         ModuleInterface.getInstance().showToast(CourseListActivity.this, "网络连接失败");
                     }
                     @Override
-                    public void onNext(BaseBean<DataBean> CourseListBean) {
+                    public void onNext(BaseBean<DataBean> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
 
-                        Log.e("aaa",CourseListBean.getMessage());
+                        Log.e("aaa",response.getMessage());
 
                         // A null or empty page 1 only toasts the server message, and an empty later
                         // page ends the list. The list and views from the previous load stay.
-                        if(CourseListBean.getData()==null||CourseListBean.getData().getCourseList().size()<=0){
+                        if(response.getData()==null||response.getData().getCourseList().size()<=0){
                             if (page > 1) {
                                 loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                             } else {
-                                ModuleInterface.getInstance().showToast(CourseListActivity.this,CourseListBean.getMessage());
+                                ModuleInterface.getInstance().showToast(CourseListActivity.this,response.getMessage());
                             }
                         }else if (page > 1) {
                             // Appended to the list the adapter holds, so the scroll position stays.
                             mPage = page;
-                            CourseList.addAll(CourseListBean.getData().getCourseList());
+                            CourseList.addAll(response.getData().getCourseList());
                             loadMoreWrapper.notifyDataSetChanged();
                         }else{
                             mPage = page;
-                            CourseList = CourseListBean.getData().getCourseList();
+                            CourseList = response.getData().getCourseList();
                             initView();
                         }
 

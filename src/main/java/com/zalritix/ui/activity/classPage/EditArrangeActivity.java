@@ -58,7 +58,7 @@ public class EditArrangeActivity extends BaseActivity {
 
     private String number;
 
-    private CustomDatePicker customDatePicker2;
+    private CustomDatePicker customDatePicker;
 
     private ArrayList arrayList = new ArrayList<>();
 
@@ -223,16 +223,16 @@ public class EditArrangeActivity extends BaseActivity {
         /**
          * 选择时间
          */
-        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 et_classTime.setText(time);
             }
         }, "2034-01-01 00:00", now);
 
-        customDatePicker2.showSpecificTime(true); // 显示时和分
+        customDatePicker.showSpecificTime(true); // 显示时和分
 
-        customDatePicker2.setIsLoop(true); // 允许循环滚动
+        customDatePicker.setIsLoop(true); // 允许循环滚动
 
     }
 
@@ -270,7 +270,7 @@ public class EditArrangeActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ll_classTime:
-                customDatePicker2.show(et_classTime.getText().toString());
+                customDatePicker.show(et_classTime.getText().toString());
                 break;
             case R.id.ll_classNumber:
                 Bundle bundle = new Bundle();

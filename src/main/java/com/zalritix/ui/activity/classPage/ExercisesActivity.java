@@ -45,7 +45,7 @@ public class ExercisesActivity extends BaseActivity {
 	private LoadMoreWrapper loadMoreWrapper;
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private RecyclerView recyclerView;
-	private List<Options> CourseList = new ArrayList<>();
+	private List<Options> optionList = new ArrayList<>();
 	private String analysis_id,type,work_id;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class ExercisesActivity extends BaseActivity {
 									ExercisesActivity.this,
 									response.getMessage());
 						} else {
-							CourseList = response.getData().getOptions();
+							optionList = response.getData().getOptions();
 							analysisBean = response.getData();
 							// Runs on every successful response, so the adapter and wrapper are
 							// rebuilt and the scroll listener replaced each time.
@@ -137,7 +137,7 @@ public class ExercisesActivity extends BaseActivity {
 		tv_ZQL.setText(analysisBean.getCorrectPercent()+"%");
 		// 设置下拉刷新进度条的颜色
 		swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-		final AnalysisAdapter analysisAdapter = new AnalysisAdapter(this, CourseList);
+		final AnalysisAdapter analysisAdapter = new AnalysisAdapter(this, optionList);
 		loadMoreWrapper = new LoadMoreWrapper(analysisAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(loadMoreWrapper);
@@ -148,7 +148,7 @@ public class ExercisesActivity extends BaseActivity {
 			public void onRefresh() {
 				// The list is emptied before the new response arrives, so the recycler shows no
 				// rows until then.
-				CourseList.clear();
+				optionList.clear();
 				getData(analysis_id);
 				loadMoreWrapper.notifyDataSetChanged();
 				// Hides the spinner after 1000 ms, whether or not the request has finished.
@@ -171,7 +171,7 @@ public class ExercisesActivity extends BaseActivity {
 				loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
 				// With an empty list the wrapper goes straight to LOADING_END and nothing is
 				// requested.
-				if (CourseList.size() > 0) {
+				if (optionList.size() > 0) {
 					// TimerTask runs on the Timer's background thread, so the fetch and the view
 					// update are posted back to the UI thread.
 					final Timer timer = new Timer();

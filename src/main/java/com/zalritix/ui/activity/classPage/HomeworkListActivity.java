@@ -51,7 +51,7 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
     private List<Homework_List_Bean> mData = new ArrayList<>();
 
     private AnswerAdapter mAnswerAdapter;
-    private List<WorkList> courseList;
+    private List<WorkList> workList;
     private String mMonth;
     private int mPage;
     private CommonPopupWindow popupWindow;
@@ -102,7 +102,7 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
         getData(1);
     }
     /**
-     * Loads one page. Page 1 replaces courseList and any other page appends to it. Params go out
+     * Loads one page. Page 1 replaces workList and any other page appends to it. Params go out
      * as strings, e.g. page 3 is sent as "3".
      */
     private void getData(final int page) {
@@ -136,29 +136,29 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
                     }
 
                     @Override
-                    public void onNext(BaseBean<DataList> AnalysisBean) {
+                    public void onNext(BaseBean<DataList> response) {
 
                         // A page counts only when the code is "1" and the list is non-empty.
                         // Anything else is treated as the end of the data, and the server's
                         // message is shown.
-                        if (AnalysisBean.getCode().equals("1")&&AnalysisBean.getData().getList().size()>0) {
+                        if (response.getCode().equals("1")&&response.getData().getList().size()>0) {
                             if (page == 1) {
-                                // Page 1 keeps the response list itself as courseList; later pages
+                                // Page 1 keeps the response list itself as workList; later pages
                                 // add onto that same list.
-                                courseList = AnalysisBean.getData().getList();
+                                workList = response.getData().getList();
                                 convertedList(false);
                             } else {
-                                courseList.addAll(AnalysisBean.getData().getList());
+                                workList.addAll(response.getData().getList());
                                 convertedList(true);
                             }
                         } else {
                             // An empty or refused page 1 empties the list and stops the refresh.
                             if (page == 1) {
-                                courseList = new ArrayList<>();
+                                workList = new ArrayList<>();
                                 convertedList(false);
                             }
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
-                            ModuleInterface.getInstance().showToast(HomeworkListActivity.this,AnalysisBean.getMessage());
+                            ModuleInterface.getInstance().showToast(HomeworkListActivity.this,response.getMessage());
                         }
                     }
                 });
@@ -188,7 +188,7 @@ public class HomeworkListActivity extends BaseActivity implements CommonPopupWin
         // the list is rebuilt from the start, so month headers start over too
         mMonth = null;
 
-        for (WorkList bean : courseList) {
+        for (WorkList bean : workList) {
             // A header row (type 1) is added only when the month differs from the previous
             // group's. Groups with months "03", "03", "04" give two headers, not three.
             if (TextUtils.isEmpty(mMonth) || !mMonth.equals(bean.getMonth())) {

@@ -67,7 +67,7 @@ public class OverallMeritActivity extends BaseActivity {
     private RadioButton mHomeFindRb;
     private RadioButton mHomeSearchRb;
     private RadioButton mHomeProfileRb;
-    private BaseBean<Overall_Merit> homeworkDetail;
+    private BaseBean<Overall_Merit> response;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,18 +107,18 @@ public class OverallMeritActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<Overall_Merit> homeworkDetail) {
+                    public void onNext(BaseBean<Overall_Merit> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // The response is handed to the handler as message 1, which draws the
                         // chart and the category grid.
-                        if (homeworkDetail.getCode().equals("1")) {
+                        if (response.getCode().equals("1")) {
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = homeworkDetail;
+                            message.obj = response;
                             handler.sendMessage(message);
 
                         } else {
-                            ModuleInterface.getInstance().showToast(OverallMeritActivity.this, homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(OverallMeritActivity.this, response.getMessage());
                         }
                     }
                 });
@@ -150,16 +150,16 @@ public class OverallMeritActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<Overall_Merit> homeworkDetail) {
+                    public void onNext(BaseBean<Overall_Merit> response) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        if (homeworkDetail.getCode().equals("1")) {
+                        if (response.getCode().equals("1")) {
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = homeworkDetail;
+                            message.obj = response;
                             handler.sendMessage(message);
 
                         } else {
-                            ModuleInterface.getInstance().showToast(OverallMeritActivity.this, homeworkDetail.getMessage());
+                            ModuleInterface.getInstance().showToast(OverallMeritActivity.this, response.getMessage());
                         }
                     }
                 });
@@ -252,9 +252,9 @@ public class OverallMeritActivity extends BaseActivity {
                 case 1:
                     // Kept in a field because initPieChart reads the scores and the comment count
                     // from it.
-                    homeworkDetail = (BaseBean<Overall_Merit>) msg.obj;
-                    int totalAdd=homeworkDetail.getData().getScore().getTotal_add_score();
-                    int totalMinus=homeworkDetail.getData().getScore().getTotal_minus_score();
+                    response = (BaseBean<Overall_Merit>) msg.obj;
+                    int totalAdd=response.getData().getScore().getTotal_add_score();
+                    int totalMinus=response.getData().getScore().getTotal_minus_score();
 
                     // With both totals at zero there is nothing to split, so a single placeholder
                     // slice is drawn and the ring still shows.
@@ -264,7 +264,7 @@ public class OverallMeritActivity extends BaseActivity {
                     setPieChartData(totalAdd,totalMinus);
                     initPieChart();
 
-                    category= homeworkDetail.getData().getCategory();
+                    category= response.getData().getCategory();
 
                     OverallGridView adapter=new OverallGridView(OverallMeritActivity.this,category);
                     gridView_one.setAdapter(adapter);
@@ -296,7 +296,7 @@ public class OverallMeritActivity extends BaseActivity {
 
     /**
      * Must run after one of the setPieChartData overloads, because it reads values as well as
-     * homeworkDetail.
+     * response.
      */
     private void initPieChart() {
         pieChardata = new PieChartData();
@@ -325,7 +325,7 @@ public class OverallMeritActivity extends BaseActivity {
 
         pieChardata.setCenterText1FontSize(18);
         pieChardata.setCenterText1Color(Color.BLACK);
-        pieChardata.setCenterText1(String.valueOf(homeworkDetail.getData().getScore().getFinal_score()));
+        pieChardata.setCenterText1(String.valueOf(response.getData().getScore().getFinal_score()));
         // Only codes "1" to "3" get their own label; any other code shows the term label.
         if(index.equals("1"))
         pieChardata.setCenterText2("今日得分");
@@ -336,8 +336,8 @@ public class OverallMeritActivity extends BaseActivity {
         else
             pieChardata.setCenterText2("本期得分");
         // Totals are shown as whole numbers followed by "分".
-        tv_jia_num.setText(homeworkDetail.getData().getScore().getTotal_add_score()+"分");
-        tv_jian_num.setText(homeworkDetail.getData().getScore().getTotal_minus_score()+"分");
-        tv_dp.setText("点评记录("+homeworkDetail.getData().getComment_num()+"条)");
+        tv_jia_num.setText(response.getData().getScore().getTotal_add_score()+"分");
+        tv_jian_num.setText(response.getData().getScore().getTotal_minus_score()+"分");
+        tv_dp.setText("点评记录("+response.getData().getComment_num()+"条)");
     }
 }

@@ -45,7 +45,7 @@ public class RankActivity extends BaseActivity {
 	 */
 	private ImageView oneimg, twoimg, thimg;
 	private TextView tv_one_name,tv_two_name,tv_th_name;
-	private List<Ranklist> CourseList;
+	private List<Ranklist> rankList;
 	private LoadMoreWrapper loadMoreWrapper;
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class RankActivity extends BaseActivity {
 
 
 	/**
-	 * Requests one page of the "rank" statistics for the group: page 1 replaces CourseList and any
+	 * Requests one page of the "rank" statistics for the group: page 1 replaces rankList and any
 	 * other page appends to it. The network call runs on the io scheduler and results arrive on the
 	 * main thread, so the callbacks can touch views.
 	 */
@@ -111,7 +111,7 @@ public class RankActivity extends BaseActivity {
 					public void onNext(BaseBean<StatisticsBean> statisticsBean) {
 						ModuleInterface.getInstance().dismissProgressDialog();
 						// An empty page 1 shows the server message and an empty later page ends the
-						// list; both leave CourseList and the views as they are.
+						// list; both leave rankList and the views as they are.
 						if (statisticsBean.getData()==null||statisticsBean.getData().getList().size()<=0){
 							if (page > 1) {
 								loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
@@ -121,13 +121,13 @@ public class RankActivity extends BaseActivity {
 						}else if (page > 1) {
 							// Appended to the list the adapter holds, so the scroll position stays.
 							mPage = page;
-							CourseList.addAll(statisticsBean.getData().getList());
+							rankList.addAll(statisticsBean.getData().getList());
 							loadMoreWrapper.notifyDataSetChanged();
 						}else {
-							// The page-1 list replaces CourseList, and init() rebuilds the
+							// The page-1 list replaces rankList, and init() rebuilds the
 							// podium and the adapter from it.
 							mPage = page;
-							CourseList=statisticsBean.getData().getList();
+							rankList=statisticsBean.getData().getList();
 							init();
 						}
 					}
@@ -144,32 +144,32 @@ public class RankActivity extends BaseActivity {
 				.cacheOnDisk(true)
 				.displayer(new CircleBitmapDisplayer())
 				.build();
-		if (CourseList.get(0).getAvatar()!=null){
-			ImageLoader.getInstance().displayImage(CourseList.get(0).getAvatar(), oneimg, options);
-			tv_one_name.setText(CourseList.get(0).getName());
+		if (rankList.get(0).getAvatar()!=null){
+			ImageLoader.getInstance().displayImage(rankList.get(0).getAvatar(), oneimg, options);
+			tv_one_name.setText(rankList.get(0).getName());
 		}
 
-		if (CourseList.size() > 1 && CourseList.get(1).getAvatar()!=null){
-			ImageLoader.getInstance().displayImage(CourseList.get(1).getAvatar(), twoimg, options);
-			tv_two_name.setText(CourseList.get(1).getName());
+		if (rankList.size() > 1 && rankList.get(1).getAvatar()!=null){
+			ImageLoader.getInstance().displayImage(rankList.get(1).getAvatar(), twoimg, options);
+			tv_two_name.setText(rankList.get(1).getName());
 		}
-		if (CourseList.size() > 2 && CourseList.get(2).getAvatar()!=null){
-			ImageLoader.getInstance().displayImage(CourseList.get(2).getAvatar(), thimg, options);
-			tv_th_name.setText(CourseList.get(2).getName());
+		if (rankList.size() > 2 && rankList.get(2).getAvatar()!=null){
+			ImageLoader.getInstance().displayImage(rankList.get(2).getAvatar(), thimg, options);
+			tv_th_name.setText(rankList.get(2).getName());
 		}
 
 		swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 		// The whole list, top three included, goes to the adapter, wrapped so a load-state footer
 		// can be shown.
-		RankListAdapter loadMoreWrapperAdapter=new RankListAdapter(this, CourseList);
+		RankListAdapter loadMoreWrapperAdapter=new RankListAdapter(this, rankList);
 		loadMoreWrapper=new LoadMoreWrapper(loadMoreWrapperAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(loadMoreWrapper);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// The list shows empty until the page-1 response replaces CourseList.
-				CourseList.clear();
+				// The list shows empty until the page-1 response replaces rankList.
+				rankList.clear();
 				getData(1);
 				loadMoreWrapper.notifyDataSetChanged();
 				// Stops the spinner after 1000 ms, whether or not the request has returned.
@@ -190,7 +190,7 @@ public class RankActivity extends BaseActivity {
 				// LOADING is set before the 1000 ms wait, LOADING_COMPLETE once the next page is requested,
 				// and LOADING_END when the list is empty (or, in onNext, when a later page is empty).
 				loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
-				if (CourseList.size() > 0) {
+				if (rankList.size() > 0) {
 					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
