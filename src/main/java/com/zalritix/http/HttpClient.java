@@ -86,7 +86,7 @@ public interface HttpClient {
      */
     @FormUrlEncoded
     @POST("mobile/edit_password")
-    Observable<BaseBean> setModifySuccess(@FieldMap Map<String, String> params);
+    Observable<BaseBean> editPassword(@FieldMap Map<String, String> params);
 
     //反馈意见接口
     @FormUrlEncoded
@@ -106,7 +106,7 @@ public interface HttpClient {
 
     //公开课登录回到首页
     @GET("mobile/automaticLogin")
-    Observable<BaseBean<Loginbean>> setGoHome();
+    Observable<BaseBean<Loginbean>> automaticLogin();
 
     //作业统计接口
     @FormUrlEncoded

@@ -34,7 +34,7 @@ public class StringUtils {
     /**
      * Full date and time, e.g. "2024-05-08 18:00".
      */
-    public static String getCurrentTime(long seconds) {
+    public static String getDateTimeToString(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
     }
 

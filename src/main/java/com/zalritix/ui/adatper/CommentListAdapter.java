@@ -75,7 +75,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerViewHolder.tv_num.setText(convertedList.get(position).getScore()+"分");
         }
         recyclerViewHolder.tv_context.setText(convertedList.get(position).getScore_item_name());
-        recyclerViewHolder.tv_time.setText(StringUtils.getCurrentTime(convertedList.get(position).getCreate_time()));
+        recyclerViewHolder.tv_time.setText(StringUtils.getDateTimeToString(convertedList.get(position).getCreate_time()));
         // Reads as "由" + teacher + "点评" + student, e.g. teacher A and student B give "由A点评B".
         recyclerViewHolder.tv_context_th.setText("由"+ convertedList.get(position).getTeacher_name()+"点评"+convertedList.get(position).getStudent_name());
         recyclerViewHolder.itemView.setTag(position);

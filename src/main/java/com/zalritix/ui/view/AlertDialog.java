@@ -18,7 +18,7 @@ import com.zalritix.R;
  */
 public class AlertDialog {
 
-    private static AlertDialog singletonGeneralUtil = null;
+    private static AlertDialog instance = null;
 
     public AlertDialog() {
 
@@ -29,14 +29,14 @@ public class AlertDialog {
      * dismissAlertDialog has cleared it.
      */
     public static AlertDialog getInstance() {
-        if (null == singletonGeneralUtil) {
+        if (null == instance) {
             synchronized (AlertDialog.class) {
-                if (null == singletonGeneralUtil) {
-                    singletonGeneralUtil = new AlertDialog();
+                if (null == instance) {
+                    instance = new AlertDialog();
                 }
             }
         }
-        return singletonGeneralUtil;
+        return instance;
     }
 
     String item_select = null;
@@ -108,7 +108,7 @@ public class AlertDialog {
 
         // Returns the shared field, which is null if the dismiss above ran and getInstance has not
         // been called since.
-        return singletonGeneralUtil;
+        return instance;
     }
 
     /**
@@ -174,7 +174,7 @@ public class AlertDialog {
             }
         });
 
-        return singletonGeneralUtil;
+        return instance;
     }
 
     /**
@@ -182,7 +182,7 @@ public class AlertDialog {
      * reset only when it was showing.
      */
     public void dismissAlertDialog() {
-        singletonGeneralUtil = null;
+        instance = null;
         try {
             if (null != alertDialog && alertDialog.isShowing()) {
                 alertDialog.dismiss();

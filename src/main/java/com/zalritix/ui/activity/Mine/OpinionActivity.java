@@ -46,13 +46,13 @@ public class OpinionActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_submit:
-                String contnet = et_context.getText().toString();
+                String content = et_context.getText().toString();
                 // Only an empty string is rejected; text made only of spaces passes this check and
                 // is sent.
-                if (!contnet.isEmpty()) {
+                if (!content.isEmpty()) {
                     // The progress dialog shown here is dismissed in onCompleted or in onError.
                     ModuleInterface.getInstance().showProgressDialog(this);
-                    submitContext();
+                    submitContent();
                 } else {
                     ModuleInterface.getInstance().showToast(this, "内容不能为空");
                 }
@@ -62,12 +62,11 @@ public class OpinionActivity extends BaseActivity {
 
     }
 
-    private void submitContext() {
+    private void submitContent() {
         // The text is read from the field again, so what is sent is whatever the field holds when
         // the request is built.
-        String context = et_context.getText().toString();
         Map<String, String> params = new HashMap<>();
-        params.put("content", context);
+        params.put("content", et_context.getText().toString());
         // The request runs on the io scheduler, and callbacks arrive on the main thread, where the
         // dialog and toasts are used.
         HttpClient.Builder.getGankIOServer().setOpinion(params).subscribeOn(Schedulers.io())

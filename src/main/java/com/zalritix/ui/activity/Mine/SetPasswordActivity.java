@@ -103,7 +103,7 @@ public class SetPasswordActivity extends BaseActivity {
             }else{
                 ModuleInterface.getInstance().showProgressDialog(this);
                 // surePwd equals newPwd at this point, so it is sent as the new password.
-                ModifySuccess(oldPwd,surePwd);
+                modifyPassword(oldPwd,surePwd);
             }
         }else{
             ModuleInterface.getInstance().showToast(this,"请输入至少6位新密码");
@@ -111,12 +111,12 @@ public class SetPasswordActivity extends BaseActivity {
 
     }
 
-    private void ModifySuccess(String oldPwd,String surePwd) {
+    private void modifyPassword(String oldPwd,String surePwd) {
         Map<String, String> params = new HashMap<>();
         params.put("oldpassword",oldPwd);
         params.put("password",surePwd);
         // The dialog is dismissed in onNext and in onError, while onCompleted only logs.
-        HttpClient.Builder.getGankIOServer().setModifySuccess(params).subscribeOn(Schedulers.io())
+        HttpClient.Builder.getGankIOServer().editPassword(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -113,7 +113,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 							if (response.getData().getDetail() != null) {
 								detailBean = response.getData().getDetail();
 								work_name.setText(detailBean.getHomework_name());
-								work_time_test.setText(StringUtils.getCurrentTime(detailBean.getFinish_time()));
+								work_time_test.setText(StringUtils.getDateTimeToString(detailBean.getFinish_time()));
 								// Shows submitted over total, e.g. 18 of 30 gives "提交率(18/30)".
 								work_submit.setText("提交率("+detailBean.getStudenthomework_count()+"/"+detailBean.getStudent_num()+")");
 								tv_submit.setText(detailBean.getSubmission()+"%");

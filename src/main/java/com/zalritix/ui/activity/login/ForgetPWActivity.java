@@ -125,7 +125,7 @@ public class ForgetPWActivity extends BaseActivity {
         }
         ModuleInterface.getInstance().showProgressDialog(this);
 
-        goLogin(accout, verCodeStr, surePwd);
+        resetPassword(accout, verCodeStr, surePwd);
 
 
     }
@@ -134,7 +134,7 @@ public class ForgetPWActivity extends BaseActivity {
      * Sends the mobile number, SMS code and new password in one request. This resets the password;
      * it does not log in.
      */
-    private void goLogin(String accout, String verCodeStr, String surePwd) {
+    private void resetPassword(String accout, String verCodeStr, String surePwd) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", accout);
         params.put("code", verCodeStr);
@@ -249,11 +249,11 @@ public class ForgetPWActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back only closes this page through gotoPage; super is not called.
-        gotoPage();
+        // Back only closes this page through closePage; super is not called.
+        closePage();
     }
 
-    private void gotoPage() {
+    private void closePage() {
         finish();
 
     }

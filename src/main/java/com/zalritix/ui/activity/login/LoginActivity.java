@@ -122,22 +122,22 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<Loginbean> loginbeanBaseBean) {
                         Log.e("aaa", loginbeanBaseBean.getMessage());
-                        Loginbean Loginbean1 = loginbeanBaseBean.getData();
+                        Loginbean loginbean = loginbeanBaseBean.getData();
                         // A code of "0" only shows the server's message as a toast. Any other code
                         // with non-null data stores the session and goes home. Any other code with
                         // null data does nothing.
                         if (loginbeanBaseBean.getCode().equals("0")) {
                             ModuleInterface.getInstance().showToast(LoginActivity.this, loginbeanBaseBean.getMessage());
-                        } else if (Loginbean1 != null) {
+                        } else if (loginbean != null) {
                             // Every field is written before goHome starts the next screen. Sex is
                             // the only field stored as an int.
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.ACCESS_TOKEN, Loginbean1.getAccess_token());
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.TEACHER_ID, Loginbean1.getTeacher_id());
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.USER_MOBILE, Loginbean1.getMobile());
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.USER_NAME, Loginbean1.getTeacher_name());
-                            PrefrenceUtils.saveInt(LoginActivity.this, Config.USER_SEX, Loginbean1.getSex());
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.SUBJCECT_NAME, Loginbean1.getSubject_name());
-                            PrefrenceUtils.saveString(LoginActivity.this, Config.FACE_URL, Loginbean1.getFace_url());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.ACCESS_TOKEN, loginbean.getAccess_token());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.TEACHER_ID, loginbean.getTeacher_id());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.USER_MOBILE, loginbean.getMobile());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.USER_NAME, loginbean.getTeacher_name());
+                            PrefrenceUtils.saveInt(LoginActivity.this, Config.USER_SEX, loginbean.getSex());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.SUBJCECT_NAME, loginbean.getSubject_name());
+                            PrefrenceUtils.saveString(LoginActivity.this, Config.FACE_URL, loginbean.getFace_url());
                             goHome();
                         }
 

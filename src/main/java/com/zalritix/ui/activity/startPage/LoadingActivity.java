@@ -52,7 +52,7 @@ public class LoadingActivity extends AppCompatActivity {
                 String token = PrefrenceUtils.getString(LoadingActivity.this, Config.ACCESS_TOKEN);
                 // A missing or empty token goes straight to login with no network call.
                 if (token==null||token.isEmpty()) {
-                    goLogin(0);
+                    goNext(0);
                 } else {
                     goHome();
                 }
@@ -78,7 +78,7 @@ public class LoadingActivity extends AppCompatActivity {
     private void goHome() {
         // The request runs on the IO scheduler and its callbacks come back on the main thread, so
         // they can start activities directly.
-        subscription = HttpClient.Builder.getGankIOServer().setGoHome()
+        subscription = HttpClient.Builder.getGankIOServer().automaticLogin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<Loginbean>>() {
@@ -91,32 +91,32 @@ public class LoadingActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                             // Any network or parse failure falls back to the login screen.
                             Log.e("aaa",e.getMessage()+"456");
-                            goLogin(0);
+                            goNext(0);
                     }
 
                     @Override
                     public void onNext(BaseBean<Loginbean> loginbeanBaseBean) {
                         Log.e("aaa",loginbeanBaseBean.getMessage());
-                        Loginbean Loginbean= loginbeanBaseBean.getData();
+                        Loginbean loginbean= loginbeanBaseBean.getData();
                         // Code "0" counts as rejection: the server message is shown and login
                         // opens.
                         if(loginbeanBaseBean.getCode().equals("0")){
                             ModuleInterface.getInstance().showToast(LoadingActivity.this,loginbeanBaseBean.getMessage());
-                            goLogin(0);
+                            goNext(0);
                         }else {
-                            if (Loginbean != null) {
+                            if (loginbean != null) {
                                 // The stored session fields are refreshed from the response before
                                 // leaving, so later screens read the new values.
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.ACCESS_TOKEN, Loginbean.getAccess_token());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.TEACHER_ID, Loginbean.getTeacher_id());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.USER_MOBILE, Loginbean.getMobile());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.USER_NAME, Loginbean.getTeacher_name());
-                                PrefrenceUtils.saveInt(LoadingActivity.this, Config.USER_SEX, Loginbean.getSex());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.SUBJCECT_NAME, Loginbean.getSubject_name());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.ACCESS_TOKEN, loginbean.getAccess_token());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.TEACHER_ID, loginbean.getTeacher_id());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.USER_MOBILE, loginbean.getMobile());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.USER_NAME, loginbean.getTeacher_name());
+                                PrefrenceUtils.saveInt(LoadingActivity.this, Config.USER_SEX, loginbean.getSex());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.SUBJCECT_NAME, loginbean.getSubject_name());
                                 // Type 1 opens HomeActivity.
-                                goLogin(1);
+                                goNext(1);
                             } else {
-                                goLogin(0);
+                                goNext(0);
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class LoadingActivity extends AppCompatActivity {
      * Type 0 opens LoginActivity and any other value opens HomeActivity. Both finish this activity
      * so Back does not return to the splash.
      */
-    private void goLogin(int type) {
+    private void goNext(int type) {
         if(type==0){
             Intent intent = new Intent(LoadingActivity.this, LoginActivity.class);
             startActivity(intent);
