@@ -2,7 +2,6 @@ package com.zalritix.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -83,8 +82,7 @@ public class HomeActivity extends BaseActivity {
             }
             fragmentMap.addFragment(index, fragment);
         }
-        FragmentManager manage = getSupportFragmentManager();
-        fragmentMap.showRightToTargt(index, flContent, manage);
+        fragmentMap.showRightToTargt(index, flContent, getSupportFragmentManager());
     }
     /**
      * Time of the last back press that showed the hint. Starting at 0 means the first press always

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zalritix.R;
 import com.zalritix.bean.Questions;
-import com.zalritix.bean.ReplyStudents;
 
 import java.util.List;
 
@@ -45,8 +44,7 @@ public class CompetitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This adapter is the one listener for every row, so rows are told apart only by their
         // tag.
         view.setOnClickListener(this);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -57,15 +55,15 @@ public class CompetitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         recyclerViewHolder.tv_qd.setText(dataList.get(position).getType());
         recyclerViewHolder.tv_nameStu.setText(dataList.get(position).getType()+"学生:");
         String name="";
-        String sthName= "";
+        String rightNames= "";
 
         // Each name is followed by a comma, e.g. "A,B," for two students. The last comma is cut
         // off before display.
         for (int i = 0; i < dataList.get(position).getReplyStudents().size(); i++){
-            name=name+((ReplyStudents) dataList.get(position).getReplyStudents().get(i)).getName()+",";
+            name=name+dataList.get(position).getReplyStudents().get(i).getName()+",";
         }
         for (int i = 0; i < dataList.get(position).getRightStudents().size(); i++){
-            sthName=sthName+((ReplyStudents) dataList.get(position).getRightStudents().get(i)).getName()+",";
+            rightNames=rightNames+dataList.get(position).getRightStudents().get(i).getName()+",";
         }
         // An empty list leaves an empty string, so substring only runs when there is at least one
         // name. Otherwise the text is cleared so a recycled row drops its old names.
@@ -74,8 +72,8 @@ public class CompetitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             recyclerViewHolder.tv_stuName.setText("");
         }
-        if (!sthName.isEmpty()&&sthName!=""){
-            recyclerViewHolder.tv_stuNameGood.setText(sthName.substring(0,sthName.length()-1));
+        if (!rightNames.isEmpty()&&rightNames!=""){
+            recyclerViewHolder.tv_stuNameGood.setText(rightNames.substring(0,rightNames.length()-1));
         }else {
             recyclerViewHolder.tv_stuNameGood.setText("");
         }

@@ -45,8 +45,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_course_list, parent, false);
         // This adapter handles clicks for every row, and the tag identifies which row was clicked.
         view.setOnClickListener(this);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.survey_item, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // setVisibility depends on these when it casts them. The RecyclerView attaches the row
         // itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_list_rank, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -66,42 +66,42 @@ public class ScoreGridView extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = null;
-        ViewHolder viewhHldler = null;
+        ViewHolder viewHolder = null;
         // A row is inflated only when no recycled view is given. Otherwise the holder stored in
         // the tag is reused.
         if(convertView == null){
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_score_item,parent,false);
-            viewhHldler = new ViewHolder();
-            viewhHldler.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            viewhHldler.redDotLayout = (RedDotLayout)view.findViewById(R.id.redDotLayout);
-            viewhHldler.ll_GG = (LinearLayout) view.findViewById(R.id.ll_GG);
-            viewhHldler.image = (MyImageView)view.findViewById(R.id.image);
-            view.setTag(viewhHldler);
+            viewHolder = new ViewHolder();
+            viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            viewHolder.redDotLayout = (RedDotLayout)view.findViewById(R.id.redDotLayout);
+            viewHolder.ll_GG = (LinearLayout) view.findViewById(R.id.ll_GG);
+            viewHolder.image = (MyImageView)view.findViewById(R.id.image);
+            view.setTag(viewHolder);
         }else{
-            view = (View) convertView;
-            viewhHldler = (ViewHolder)view.getTag();
+            view = convertView;
+            viewHolder = (ViewHolder)view.getTag();
         }
         String URl = "http://img.example/app/update/";
         // An empty icon_url clears the image (the loader shows nothing for an empty address).
         // Otherwise the address is the base URL + icon_url + ".png", so "star" loads ".../star.png".
         if(!mList.get(position).getIcon_url().equals("")){
-            viewhHldler.image.setImageURL(URl+mList.get(position).getIcon_url()+".png");
+            viewHolder.image.setImageURL(URl+mList.get(position).getIcon_url()+".png");
         }else{
-            viewhHldler.image.setImageURL("");
+            viewHolder.image.setImageURL("");
         }
-        viewhHldler.tv_name.setText(mList.get(position).getName());
+        viewHolder.tv_name.setText(mList.get(position).getName());
         // A positive score gets the default badge background back. Zero or a negative score
         // turns it red.
         if(mList.get(position).getScore()>0){
-            viewhHldler.redDotLayout.setBackground(Color.parseColor("#4DB6AC"));
-            viewhHldler.redDotLayout.setText(String.valueOf(mList.get(position).getScore()));
+            viewHolder.redDotLayout.setBackground(Color.parseColor("#4DB6AC"));
+            viewHolder.redDotLayout.setText(String.valueOf(mList.get(position).getScore()));
         }else{
-            viewhHldler.redDotLayout.setBackground(Color.RED);
-            viewhHldler.redDotLayout.setText(String.valueOf(mList.get(position).getScore()));
+            viewHolder.redDotLayout.setBackground(Color.RED);
+            viewHolder.redDotLayout.setText(String.valueOf(mList.get(position).getScore()));
         }
         // The listener is set again on every bind so it uses this item's position, not the
         // position of a recycled view.
-        viewhHldler.ll_GG.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ll_GG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDialog(position);

@@ -45,8 +45,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
     public int getCount() {
         // The page count follows the titles, so adding a title also needs a matching branch in
         // getItem.
-        int Count = mTitles.length;
-        return Count;
+        return mTitles.length;
 
     }
 

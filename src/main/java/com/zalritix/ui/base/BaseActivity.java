@@ -90,10 +90,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         // Only the back button is handled. Clicks on rightImgBtn also arrive here and do nothing
         // unless a subclass overrides onClick.
-        switch (id) {
+        switch (v.getId()) {
             case R.id.title_back_btn:
                 this.finish();
                 break;

@@ -49,8 +49,7 @@ public class PersonalActivity extends BaseActivity {
 
         // Every value shown here comes from preferences written elsewhere; nothing is fetched from
         // the network on this page.
-        String face_url = PrefrenceUtils.getString(this,Config.FACE_URL);
-        my_photo.setImageURL(face_url);
+        my_photo.setImageURL(PrefrenceUtils.getString(this,Config.FACE_URL));
         tv_name.setText(PrefrenceUtils.getString(this,Config.USER_NAME));
         tv_subject.setText(PrefrenceUtils.getString(this,Config.SUBJCECT_NAME));
     }

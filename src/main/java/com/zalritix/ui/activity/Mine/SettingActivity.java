@@ -48,8 +48,7 @@ public class SettingActivity extends BaseActivity {
         login_submit_tv.setOnClickListener(this);
         // Shows the mobile number stored in preferences at creation time; it is not read again
         // when the page returns.
-        String mobile = PrefrenceUtils.getString(this,Config.USER_MOBILE);
-        tv_mobile.setText(mobile);
+        tv_mobile.setText(PrefrenceUtils.getString(this,Config.USER_MOBILE));
     }
 
     @Override
