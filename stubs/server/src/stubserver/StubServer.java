@@ -47,8 +47,8 @@ import stubserver.Db.Work;
 
 /**
  * Answers {"code":"1"|"0","message":...,"data":...} to POST /mobile/NAME (form fields) and GET
- * /mobile/automaticLogin. Times are seconds since the epoch. The access_token comes as a form
- * field or query parameter. GET /files/NAME serves a picture shipped beside the data file.
+ * /mobile/automaticLogin. Times are seconds since the epoch, but a lesson's start_time is
+ * "yyyy-MM-dd HH:mm" text. The access_token comes as a form field or query parameter. GET /files/NAME serves a picture shipped beside the data file.
  */
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

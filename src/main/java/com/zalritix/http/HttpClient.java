@@ -124,18 +124,18 @@ public interface HttpClient {
     Observable<BaseBean<AnalysisBean>> getDetailStatistics(@FieldMap Map<String, String> params);
 
 
-    //获取批改所需数据
+    //批改作业
     @FormUrlEncoded
     @POST("mobile/correctionwork")
     Observable<BaseBean<CorrectionBean>> getCorrectionWork(@FieldMap Map<String, String> params);
 
-    //批改作业
+    //获取批改所需数据
     @FormUrlEncoded
     @POST("mobile/getcorrectiondetail")
     Observable<BaseBean<CorrectionBean>> getCorrectionDetail(@FieldMap Map<String, String> params);
 
     /**
-     * 还没有密码，发送短信获取密码
+     * 忘记密码：用短信验证码重设密码
      */
     @FormUrlEncoded
     @POST("mobile/retrieve_password")

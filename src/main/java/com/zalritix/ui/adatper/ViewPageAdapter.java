@@ -21,7 +21,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
     private String student_id;
 
     /**
-     * Argument order here is (student_id, type), the reverse of the fragment constructors.
+     * Argument order here is (student_id, type), the same as in the fragment constructors.
      */
     public ViewPageAdapter(FragmentManager fm, String student_id, int type) {
         super(fm);

@@ -42,7 +42,8 @@ public class CommentActivity extends BaseActivity {
         type = bundle.getInt(Config.TYPE_PAGE);
         group_id = bundle.getString(Config.GROUP_ID);
         titleName = bundle.getString(Config.SUBJCECT_NAME);
-        // Both branches set the same title. Type only changes the report button label in initView.
+        // Both branches set the same title. In initView, type picks the report button's label and
+        // goes on to the report page and the tabs.
         if (type==0)setPageName("点评 "+titleName);//0为学生页面
         else setPageName("点评 "+titleName);//1为班级页面
     }

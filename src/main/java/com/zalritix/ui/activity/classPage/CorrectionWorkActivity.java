@@ -84,7 +84,8 @@ public class CorrectionWorkActivity extends BaseActivity {
                     // Each of the six sections follows the same rule. A non-empty list gets an
                     // adapter and is shown; an empty list hides the label and the grid.
                     if (homeworkDetail.getData().getStudent().getPending_review().size()>0){//待批阅
-                        // Undoes what an earlier reply with nothing pending did.
+                        // Shows again what an earlier reply with nothing pending hid, and gives
+                        // tv_submit its listener back; its alternate background stays.
                         tv_dpy.setVisibility(View.VISIBLE);
                         gridView_one.setVisibility(View.VISIBLE);
                         tv_submit.setOnClickListener(new View.OnClickListener() {

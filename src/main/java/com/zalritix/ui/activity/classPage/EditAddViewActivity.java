@@ -27,7 +27,8 @@ public class EditAddViewActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout mLlBoor;
 
     /**
-     * One ItemBO per in-class test, at most 5. Select values 1 to 5 stand for answers A to E.
+     * One ItemBO per in-class test; tv_addView adds up to 5. Select values 1 to 5 stand for
+     * answers A to E.
      */
     private List<ItemBO> mList = new ArrayList<>();
 
