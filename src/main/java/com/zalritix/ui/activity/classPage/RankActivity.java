@@ -187,8 +187,9 @@ public class RankActivity extends BaseActivity {
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 			@Override
 			public void onLoadMore() {
-				// LOADING is set before the 1000 ms wait, LOADING_COMPLETE once the next page is requested,
-				// and LOADING_END when the list is empty (or, in onNext, when a later page is empty).
+				// LOADING is set before the 1000 ms wait, LOADING_COMPLETE once the next page is
+				// requested, and LOADING_END when the list is empty (or, in onNext, when a later page
+				// is empty).
 				loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
 				if (rankList.size() > 0) {
 					final Timer timer = new Timer();
